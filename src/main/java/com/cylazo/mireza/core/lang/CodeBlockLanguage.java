@@ -1,0 +1,21 @@
+package com.cylazo.mireza.core.lang;
+
+/**
+ * Language ids returned by CharacterInfo; NONE (-1) also marks mixed or unrecognized input.
+ */
+public class CodeBlockLanguage
+{
+	public final static int		NONE = -1;
+	public final static int		ARABIC = 0;
+	public final static int		CHINESE = 1;
+	public final static int		ENGLISH = 2;
+	public final static int		GREEK = 3;
+	public final static int		HINDI = 4;
+	public final static int		JAPANESE = 6;
+	public final static int		KOREAN = 7;
+	public final static int		RUSSIAN = 9;
+	public final static int		THAI = 10;
+
+	
+	public final static int		MAX = 15;
+}

@@ -1,0 +1,267 @@
+package com.sec.android.app.dictionary.core;
+
+import android.text.Spannable;
+
+import com.cylazo.mireza.sdk.MireZaSDK;
+import com.cylazo.mireza.sdk.SDKWordListItem;
+import com.cylazo.mireza.sdk.core.DBInfoDefine;
+import com.cylazo.mireza.sdk.core.data.SupportDBInfo;
+import com.cylazo.mireza.sdk.engine.MireZaSDKType;
+import com.sec.android.app.dictionary.SDKSettings.MireZaSDKSettings;
+import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Thin pass-through to MireZaSDK. Each method forwards its arguments and returns the SDK's result
+ * unchanged, except for search result lists, which are converted to SearchEntry objects.
+ */
+public class SDKWrapper implements SDKWrapperInterface{
+
+	/**
+	 * Volatile, so that a thread taking the unlocked fast path never sees a partly constructed
+	 * instance.
+	 */
+	private volatile static SDKWrapper mInstance = null;
+
+	/**
+	 * Double-checked locking: only the first creation takes the class lock.
+	 */
+	public static SDKWrapper getInstance() {
+		if (mInstance == null) {
+			synchronized (SDKWrapper.class) {
+				if (mInstance == null) {
+					mInstance = new SDKWrapper();
+				}
+			}
+		}
+		return mInstance;
+	}
+
+	/**
+	 * Drops the shared reference only. The next getInstance() call creates a new wrapper.
+	 */
+	public static void finalizedInstance(){
+		mInstance=null;
+	}
+
+	@Override
+	public boolean initDictEngine() {
+		return MireZaSDK.setEngineName(
+				MireZaSDKSettings.getDBPath(),
+				"DioDict4EngineNativeFrame",
+				"lzma",
+				"stlport_shared",
+				"leveldbr",
+				"jma2",
+				"nltk2",
+				"diolemma2",
+				"icu",
+				"comparator",
+				"crypto",
+				"DioDict3EngineNativeFrame",
+				"cmph",
+				"huffman");
+	}
+
+	@Override
+	public boolean initLemmaEngine(){
+		return MireZaSDK.setLemmaPath(
+				MireZaSDKSettings.getDBPath(),
+				MireZaSDKSettings.getLemmaDBPath(),
+				MireZaSDKSettings.LEMMA_DB_PATH);
+	}
+
+	@Override
+	public boolean initDBInfoList(){
+		SDKDictManager.getInstance().initializePreloadDBFiles();
+		SDKDictManager.getInstance().initDictEntry(MireZaSDKSettings.DB_INFO_LIST);
+		return MireZaSDK.setSupportDBInfoList(MireZaSDKSettings.DB_INFO_LIST);
+	}
+
+	@Override
+	public boolean resetDBInfoList(){
+		return MireZaSDK.setSupportDBInfoList(MireZaSDKSettings.DB_INFO_LIST);
+	}
+
+	@Override
+	public int searchWord(int dbType, String searchWord, int num,
+			boolean isNext) {
+		int searchListSize = MireZaSDK.searchWord(dbType, searchWord, num, isNext);
+		return searchListSize;
+	}
+
+	@Override
+	public int searchWordWithoutPreview(int dbType, String searchWord, int num,
+			boolean isNext) {
+		int searchListSize = MireZaSDK.searchWordWithoutPreview(dbType, searchWord, num, isNext);
+		return searchListSize;
+	}
+
+	@Override
+	public ArrayList<SearchEntry> getSearchResultList() {
+		SDKWordListItem[] searchResultList = MireZaSDK.getSearchResultList();
+		return getSearchEntryList(searchResultList);
+	}
+
+	@Override
+	public int totalSearchWord(int dbType, String searchWord, int num,
+			boolean isNext) {
+		int searchListSize = MireZaSDK.totalSearchWord(dbType, searchWord, num, isNext);
+		return searchListSize;
+	}
+
+	@Override
+	public ArrayList<SearchEntry> getTotalSearchResultList() {
+		SDKWordListItem[] searchResultList = MireZaSDK.getTotalSearchResultList();
+		return getSearchEntryList(searchResultList);
+	}
+
+	@Override
+	public int extendSearchWord(int dbType, String searchWord, int num, boolean isNext) {
+		int searchListSize = MireZaSDK.extendSearchWord(dbType, searchWord, num, isNext);
+		return searchListSize;
+	}
+
+	@Override
+	public ArrayList<SearchEntry> getHyperSearchResultList() {
+		SDKWordListItem[] searchResultList = MireZaSDK.getHyperSearchResultList();
+		return getSearchEntryList(searchResultList);
+	}
+
+	@Override
+	public ArrayList<String> getSpellCheckKeywords(int dbType, String searchWord) {
+		ArrayList<String> spellCheckWords = MireZaSDK.getSpellCheckKeywords(dbType, searchWord);
+		return spellCheckWords;
+	}
+
+	@Override
+	public String getKeywordSpellCheck(int dbType, String searchWord) {
+		String spellCheckWord = MireZaSDK.getKeywordSpellCheck(dbType, searchWord);
+		return spellCheckWord;
+	}
+
+	@Override
+	public ArrayList<String> getOriginWord(MireZaSDKType.Languages sdkTypeLanguage, String searchWord) {
+		ArrayList<String> originWords = MireZaSDK.getOriginWord(sdkTypeLanguage, searchWord);
+		return originWords;
+	}
+
+	@Override
+	public Integer[] getDictListByLanguage(String word){
+		Integer[] dictList = MireZaSDK.getDictListByLanguage(word);
+		return dictList;
+	}
+
+	@Override
+	public char getKatakanaToHirakana(char character) {
+		char convertChar = MireZaSDK.getKatakanaToHirakana(character);
+		return convertChar;
+	}
+
+	@Override
+	public char getTraditionalToSimplified(char character) {
+		char convertChar =  MireZaSDK.getTraditionalToSimplified(character);
+		return convertChar;
+	}
+
+	@Override
+	public String getMeaningHtml(int dbType, String keyword, int uniqueId) {
+		String htmlMean = MireZaSDK.getMeaningCommon(dbType, keyword, uniqueId);
+		return htmlMean;
+	}
+
+	@Override
+	public Spannable getMeaningTextView(int dbType, String keyword, int uniqueId) {
+		Spannable spannableMean =  MireZaSDK.getMeaningTextView(dbType, keyword, uniqueId);
+		return spannableMean;
+	}
+
+	@Override
+	public String getPreview(String keyword, int uniqueid, int dbType) {
+		String preview =  MireZaSDK.getPreview(keyword, uniqueid, dbType);
+		return preview;
+	}
+
+	@Override
+	public String getPronounce(String keyword, int uniqueid, int dbType) {
+		String pronounce =  MireZaSDK.getPronounce(keyword, uniqueid, dbType);
+		return pronounce;
+	}
+
+	@Override
+	public int setThemeTextView(int colorKeyword, int colorPronoun, int colorPart,
+			int colorFrequency, int colorNumbering1, int colorNumbering2,
+			int colorNumbering3, int colorNumbering4, int colorExample,
+			int colorIdiom) {
+
+		int themeReturnValue = MireZaSDK.setThemeTextView(colorKeyword, colorPronoun, colorPart,
+				colorFrequency, colorNumbering1, colorNumbering2,
+				colorNumbering3, colorNumbering4, colorExample,
+				colorIdiom);
+		return themeReturnValue;
+	}
+
+	@Override
+	public String getDictFullName(int dbType) {
+		String dictName = MireZaSDK.getDictFullName(dbType);
+		return dictName;
+	}
+
+	@Override
+	public String getDictSimpleName(int dbType) {
+		String dictName = MireZaSDK.getDictSimpleName(dbType);
+		return dictName;
+	}
+
+	@Override
+	public String getFontFullPath(int dbType) {
+		String fontFullPath = MireZaSDK.getFontFullPath(dbType);
+		return fontFullPath;
+	}
+
+	/**
+	 * A null array yields null rather than an empty list. An empty array yields an empty list.
+	 * Otherwise there is one SearchEntry per item, in SDK order.
+	 */
+	private ArrayList<SearchEntry> getSearchEntryList(SDKWordListItem[] searchResultList) {
+		ArrayList<SearchEntry> searchEntryArrayList;
+
+		if (searchResultList == null) {
+			searchEntryArrayList = null;
+		} else {
+			searchEntryArrayList = new ArrayList<SearchEntry>();
+			for (SDKWordListItem item : searchResultList) {
+				SearchEntry searchEntry = new SearchEntry(item);
+				searchEntryArrayList.add(searchEntry);
+			}
+		}
+		return searchEntryArrayList;
+	}
+
+	/**
+	 * Returns the file name of the first entry that is on the 3 engine and has a matching dbType,
+	 * or null if no entry matches. This method is not part of SDKWrapperInterface, so callers need
+	 * the concrete SDKWrapper.
+	 */
+	public String getDBFileNameOn3Engine(int dbType){
+		String dbFileName = null;
+		for(SupportDBInfo suportDBinfo : MireZaSDKSettings.DB_INFO_LIST.getSupportDBInfoList()){
+			if((suportDBinfo.getEngineVersion() == DBInfoDefine.DICT_ENGINE_TYPE.DICT_3_ENGINE)
+					&& (suportDBinfo.getDBType() == dbType)){
+				dbFileName = suportDBinfo.getDBFileName();
+				break;
+			}
+		}
+		return dbFileName;
+	}
+	@Override
+	public boolean isSupportCodeBlockLanguage(String keyword) {
+		return MireZaSDK.isSupportCodeBlockLanguage(keyword);
+	}
+
+	@Override
+	public ArrayList<MireZaSDKType.Languages> codePageToLanguageList(String word){
+		return MireZaSDK.codePageToLanguageList(word);
+	}
+}
