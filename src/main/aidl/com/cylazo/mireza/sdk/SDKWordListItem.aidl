@@ -1,0 +1,3 @@
+package com.cylazo.mireza.sdk;
+
+parcelable SDKWordListItem;
