@@ -25,7 +25,7 @@ public class Engine4Manager implements EngineManagerInterface {
 	
 	@Override
 	public int searchWord(int dbType, String sWord, int iWordLength, int iSearchListType, boolean bVoiceDetect, boolean bContainPreview){
-		return -1;
+		return searchWord(dbType, sWord, iWordLength, iSearchListType, bVoiceDetect);
 	}
 	
 	@Override

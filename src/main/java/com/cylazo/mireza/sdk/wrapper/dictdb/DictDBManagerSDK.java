@@ -9,7 +9,7 @@ import com.cylazo.mireza.sdk.core.data.SupportDBInfo;
 import com.cylazo.mireza.sdk.core.dictdb.Dict4DBManagerSDK;
 import com.cylazo.mireza.sdk.dictdb.Dict3DBManagerSDK;
 import com.cylazo.mireza.sdk.engine.MireZaSDKType.Languages;
-import com.cylazo.mireza4.main.MireZaSettings;
+import com.sec.android.app.dictionary.SDKSettings.MireZaSDKSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class DictDBManagerSDK {
 			if(getEngineType(dbType) == 3) {
 				icuFileName = Dict3DBManagerSDK.getIcuDBFileName(dbType);
 			} else if(getEngineType(dbType) == 4) {
-				icuFileName = MireZaSettings.getDBPath() + MireZaSettings.getLemmaDBPath() + Dict4DBManagerSDK.getIcuDBFileName(dbType);
+				icuFileName = MireZaSDKSettings.getDBPath() + MireZaSDKSettings.getLemmaDBPath() + Dict4DBManagerSDK.getIcuDBFileName(dbType);
 			}
 		}
 

@@ -11,6 +11,11 @@ public class StubInfo {
 	private static volatile StubInfo mInstance = null;
 	private static final String APPS_STUB_UPDATE_URL = "http://vas.samsungapps.com/stub/stubUpdateCheck.as";
 	private static final String APPS_STUB_DOWNLOAD_URL = "https://vas.samsungapps.com/stub/stubDownload.as";
+	/**
+	 * Java system property with a store server's address ("http://127.0.0.1:8080"), read on every
+	 * request; it replaces the scheme and host of the two URLs above. Unset, they are used as given.
+	 */
+	public static final String STORE_PROPERTY = "dictionary.store";
 	public static final String PTAG_APP_INFO = "appInfo";                       // Root
 	public static final String PTAG_RESULT = "result";
 	public static final String PTAG_RESULT_CODE = "resultCode";
@@ -36,9 +41,14 @@ public class StubInfo {
 		return mInstance;
 	}
 	
+	private static String getStoreURL(String url) {
+		String store = System.getProperty(STORE_PROPERTY);
+		return (store == null) ? url : store + url.substring(url.indexOf("/stub/"));
+	}
+
 	public static String getUpdateSingleCheckURL(String packageName, int versionCode) {
 		String updateURL = "";
-		updateURL += APPS_STUB_UPDATE_URL;
+		updateURL += getStoreURL(APPS_STUB_UPDATE_URL);
 		updateURL += "?appId=" + packageName;
 		updateURL += "&versionCode=" + versionCode;
 		updateURL += "&deviceId=" + SystemInfo.getModelName();
@@ -54,7 +64,7 @@ public class StubInfo {
 	
 	public static String getDownloadSingleCheckURL(String packageName) {
 		String downloadURL = "";
-		downloadURL += APPS_STUB_DOWNLOAD_URL;
+		downloadURL += getStoreURL(APPS_STUB_DOWNLOAD_URL);
 		downloadURL += "?appId=" + packageName;
 		downloadURL += "&encImei=" + SystemInfo.getImei();
 		downloadURL += "&deviceId=" + SystemInfo.getModelName();

@@ -1,0 +1,266 @@
+package com.sec.android.app.dictionary.view;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sec.android.app.dictionary.R;
+import com.sec.android.app.dictionary.SDKSettings.MireZaSDKSettings;
+import com.sec.android.app.dictionary.core.SDKWrapper;
+import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry;
+import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry.ViewDownloadState;
+import com.sec.android.app.dictionary.database.DictDBManager;
+import com.sec.android.app.dictionary.module.ReorderDictListModule;
+import com.sec.android.app.dictionary.module.download.stub.StoreServer;
+import com.sec.android.app.dictionary.module.download.stub.StubInfo;
+import com.sec.android.app.dictionary.view.control.DictManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Managing dictionaries from ManageDictView against the store stand-in. Each test takes its own
+ * dictionary (English to French, Italian, ...), found through the target-language filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManageDictViewTest {
+	@Rule
+	public TemporaryFolder mStoreFolder = new TemporaryFolder();
+
+	private final Application mApp = RuntimeEnvironment.getApplication();
+	private StoreServer mStore;
+
+	@Before
+	public void startDeviceAndStore() throws IOException {
+		ShadowBuild.setManufacturer("samsung");
+		ShadowBuild.setBrand("samsung");
+		shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(mApp.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		mStore = StoreServer.start(mStoreFolder.getRoot(), 0);
+		System.setProperty(StubInfo.STORE_PROPERTY, mStore.getAddress());
+	}
+
+	@After
+	public void stopStore() {
+		System.clearProperty(StubInfo.STORE_PROPERTY);
+		mStore.stop();
+	}
+
+	@Test
+	public void downloadsAndInstallsWithProgress() throws Exception {
+		ManageDictView screen = open();
+		putPackage(268, 1, "croissant");
+
+		assertTrue("progress shown", download(screen, 268, R.string.french));
+
+		assertTrue(new File(MireZaSDKSettings.getDBPath(), SDKWrapper.getInstance().getDBFileNameOn3Engine(268)).isFile());
+		assertTrue(DictDBManager.getInstance().getDictionaryDBManager().isExist(268));
+		assertEquals(268, dbTypeAt(screen, R.id.my_dict_listview, 0));
+		assertTrue(found(268, "croissant7"));
+	}
+
+	@Test
+	public void updateCheckFindsTheNewerPackageAndUpdatingReplacesTheFile() throws Exception {
+		putPackage(270, 1, "gelato");
+		download(open(), 270, R.string.italian);
+		putPackage(270, 2, "espresso");
+
+		ManageDictView screen = open();
+		runUntil(() -> DictManager.getEntry(270).isUpdatable());
+		tap(screen, R.id.my_dict_listview, 270);
+		runUntil(() -> DictManager.getEntry(270).getViewState() == ViewDownloadState.INSTALLED);
+
+		assertTrue(found(270, "espresso3"));
+		assertFalse(found(270, "gelato3"));
+		assertEquals(2, DictDBManager.getInstance().getDictionaryDBManager().getListItem().get(0).getVersionCode());
+	}
+
+	@Test
+	public void aRunningDownloadIsCancelled() throws Exception {
+		ManageDictView screen = open();
+		putPackage(264, 1, "saudade");
+		filter(screen, R.string.portuguese);
+		tap(screen, R.id.download_dict_listview, 264);
+		tap(screen, R.id.download_dict_listview, 264);
+		assertEquals(ViewDownloadState.DOWNLOAD_READY, DictManager.getEntry(264).getViewState());
+
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(ViewDownloadState.DOWNLOAD_READY, DictManager.getEntry(264).getViewState());
+		assertFalse(DictManager.getMyDicts().contains(DictManager.getEntry(264)));
+		assertFalse(found(264, "saudade1"));
+	}
+
+	@Test
+	public void deleteModeDeletesTheDictionaryFromTheListAndFromSearch() throws Exception {
+		ManageDictView screen = open();
+		putPackage(278, 1, "souvlaki");
+		download(screen, 278, R.string.greek);
+
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_delete));
+		shadowOf(getMainLooper()).idle();
+		ListView deleteList = screen.findViewById(R.id.delete_mode_listview);
+		deleteList.performItemClick(deleteList.getChildAt(0), 0, 0);
+		clickShown(screen.getWindow().getDecorView(), screen.getString(R.string.delete));
+		shadowOf(getMainLooper()).idle();
+
+		assertFalse(DictManager.getDBTypesInMyDicts().contains(278));
+		assertTrue(screen.findViewById(R.id.my_dict_listview).isShown());
+		assertTrue(DictManager.getDownloadDicts().contains(DictManager.getEntry(278)));
+		assertFalse(DictDBManager.getInstance().getDictionaryDBManager().isExist(278));
+		assertFalse(found(278, "souvlaki1"));
+	}
+
+	@Test
+	public void reorderingChangesMyDictionariesAndTheSearchOrder() throws Exception {
+		ManageDictView screen = open();
+		putPackage(280, 1, "pierogi");
+		putPackage(291, 1, "pretzel");
+		download(screen, 280, R.string.polish);
+		download(screen, 291, R.string.deutsch);
+		assertEquals(Arrays.asList(291, 280), DictManager.getDBTypesInMyDicts().subList(0, 2));
+
+		screen.onOrderChanged(1, 0);
+
+		assertEquals(Arrays.asList(280, 291), DictManager.getDBTypesInMyDicts().subList(0, 2));
+		assertEquals(280, dbTypeAt(screen, R.id.my_dict_listview, 0));
+		List<Integer> searchOrder = Arrays.asList(ReorderDictListModule.getInstance()
+				.getReorderedDictList(SDKWrapper.getInstance().getDictListByLanguage("word")));
+		assertTrue(searchOrder.indexOf(280) < searchOrder.indexOf(291));
+	}
+
+	private ManageDictView open() {
+		ManageDictView screen = Robolectric.buildActivity(ManageDictView.class).setup().get();
+		shadowOf(getMainLooper()).idle();
+		return screen;
+	}
+
+	/**
+	 * A package of dictionary dbType in the engine stand-in's format, 20 entries "<word>1".. (stored
+	 * uncompressed, so that it downloads in several pieces).
+	 */
+	private void putPackage(int dbType, int versionCode, String word) throws IOException {
+		File zip = new File(mStoreFolder.getRoot(), DictManager.getEntry(dbType).getPackageName() + "-" + versionCode + ".zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.setLevel(Deflater.NO_COMPRESSION);
+			out.putNextEntry(new ZipEntry("assets/" + SDKWrapper.getInstance().getDBFileNameOn3Engine(dbType)));
+			for (int suid = 1; suid <= 20; suid++) {
+				out.write((suid + "\t" + word + suid + "\t\tnoun\t1\tan entry of the test package, version " + versionCode + "\t\n")
+						.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/**
+	 * Taps the dictionary's button in the downloadable list (narrowed to its target language) and
+	 * runs until it is installed; true if a part-way progress was shown on the way.
+	 */
+	private boolean download(ManageDictView screen, int dbType, int targetLanguage) throws InterruptedException {
+		filter(screen, targetLanguage);
+		tap(screen, R.id.download_dict_listview, dbType);
+		DictionaryEntry entry = DictManager.getEntry(dbType);
+		boolean sawProgress = false;
+		for (int i = 0; i < 1000 && entry.getViewState() != ViewDownloadState.INSTALLED; i++) {
+			if (shadowOf(getMainLooper()).isIdle()) {
+				Thread.sleep(10);
+			} else {
+				shadowOf(getMainLooper()).runOneTask();
+			}
+			sawProgress |= entry.getViewState() == ViewDownloadState.PROGRESS_DOWNLOAD
+					&& entry.getDownloadProgress() > 0 && entry.getDownloadProgress() < 100;
+		}
+		assertEquals(ViewDownloadState.INSTALLED, entry.getViewState());
+		return sawProgress;
+	}
+
+	private void filter(ManageDictView screen, int targetLanguage) {
+		Spinner target = screen.findViewById(R.id.filter_target_spinner);
+		@SuppressWarnings("unchecked")
+		ArrayAdapter<String> languages = (ArrayAdapter<String>) target.getAdapter();
+		target.setSelection(languages.getPosition(screen.getString(targetLanguage)));
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private void tap(ManageDictView screen, int listId, int dbType) {
+		ListView list = screen.findViewById(listId);
+		shadowOf(getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (dbTypeAt(screen, listId, list.getFirstVisiblePosition() + i) == dbType) {
+				list.getChildAt(i).findViewById(R.id.download_update_progress_button).performClick();
+				return;
+			}
+		}
+		fail("no row for " + dbType);
+	}
+
+	private static int dbTypeAt(ManageDictView screen, int listId, int position) {
+		return ((DictionaryEntry) ((ListView) screen.findViewById(listId)).getItemAtPosition(position)).getDBType();
+	}
+
+	private static boolean clickShown(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickShown(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void runUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/**
+	 * The word is found by an exact search of the dictionary, which the app searches only while it
+	 * is installed.
+	 */
+	private static boolean found(int dbType, String word) {
+		SDKWrapper sdk = SDKWrapper.getInstance();
+		return Arrays.asList(sdk.getDictListByLanguage(word)).contains(dbType) && sdk.totalSearchWord(dbType, word, 10, false) > 0;
+	}
+}
