@@ -1,7 +1,8 @@
 /*
  * Stand-in for the engine-3 native library (JNI class EngineNative3rd of "DioDict3EngineNativeFrame"),
  * which is not available here: a plain Java class with the static members EngineManager3rd,
- * Engine3Manager and MireZaSDK call, searching its own plain data files.
+ * Engine3Manager and MireZaSDK call, searching its own plain data files. Members reached only
+ * from code nobody calls (languages, vendor, the integrated dictionary) return plain defaults.
  *
  * Dictionary file, <filesDir>/dictdb/<Name>.dat (the names in MireZaSDKSettings.DB_INFO_LIST):
  * UTF-8 text, one entry a line, fields separated by tabs (blank lines and '#' lines skipped):
@@ -26,6 +27,8 @@
  * "<k>keyword</k> <p>pronunciation</p> <f>frequency stars</f>", "%M", then the meaning field
  * "<s>part of speech</s>", per sense "\n<n1>n.</n1> sense" and "\n<e>example</e>", per idiom
  * "\n<i>idiom</i> meaning". The HTML meaning is a full page with the placeholders MeanParser fills.
+ * Katakana to hiragana is plain code-point arithmetic; traditional to simplified Chinese is ICU's
+ * "Traditional-Simplified" transliteration.
  */
 package com.cylazo.mireza.engine;
 
@@ -95,7 +98,7 @@ public class EngineNative3rd {
 	private static List<String> sSpellWords = new ArrayList<String>();
 	private static Transliterator sTradToSimp = null;
 
-	public static synchronized int LibInit(byte[] path, boolean bUseFile, boolean bUseUnicode, boolean bUseLog) {
+	public static synchronized int LibInit(byte[] path, boolean bOption1, boolean bOption2, boolean bOption3) {
 		LibTerminate();
 		return NO_ERROR;
 	}
@@ -118,7 +121,7 @@ public class EngineNative3rd {
 	/**
 	 * Opens the file for the dictionary type set last.
 	 */
-	public static synchronized int LibOpenDB(byte[] path, boolean bReadAll) {
+	public static synchronized int LibOpenDB(byte[] path, boolean bOption) {
 		String fileName = new String(path, PATH);
 		List<Entry> entries = sFiles.get(fileName);
 		if (entries == null) {
@@ -140,7 +143,7 @@ public class EngineNative3rd {
 		sResultSize = size;
 	}
 
-	public static synchronized int LibSearchWord(byte[] word, boolean bHyper) {
+	public static synchronized int LibSearchWord(byte[] word, boolean bOption) {
 		List<Entry> entries = sDicts.get(sDicType);
 		if (entries == null) {
 			return ERROR_SEARCH_FAIL;
@@ -153,7 +156,7 @@ public class EngineNative3rd {
 		return fill(null, entries, from, from < entries.size() && entries.get(from).key.equals(key));
 	}
 
-	public static synchronized int LibSearchByWL(byte[] word, int suid, boolean bHyper) {
+	public static synchronized int LibSearchByWL(byte[] word, int suid, boolean bOption) {
 		List<Entry> entries = sDicts.get(sDicType);
 		if (entries == null) {
 			return ERROR_SEARCH_FAIL;

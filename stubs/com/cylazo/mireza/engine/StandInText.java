@@ -1,7 +1,7 @@
 /*
  * Shared by the stand-ins for the native dictionary engines (EngineNative3rd, EngineNative) and for
  * the native lemma library (ShadowMireZaLemma): reading their plain UTF-8 data files, the word key
- * they compare by, the wildcard rule and the spell-check suggestions.
+ * they compare by, the wildcard rule, the spell-check suggestions and text for HTML pages.
  * Data files: UTF-8 text, one record a line, fields separated by tabs; blank lines and lines
  * starting with '#' are skipped.
  */

@@ -64,6 +64,7 @@ public class ManageDictViewTest {
 
 	private final Application mApp = RuntimeEnvironment.getApplication();
 	private StoreServer mStore;
+	private List<Integer> mMyDictsBefore;
 
 	@Before
 	public void startDeviceAndStore() throws IOException {
@@ -74,12 +75,22 @@ public class ManageDictViewTest {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		mStore = StoreServer.start(mStoreFolder.getRoot(), 0);
 		System.setProperty(StubInfo.STORE_PROPERTY, mStore.getAddress());
+		mMyDictsBefore = DictManager.getDBTypesInMyDicts();
 	}
 
+	/**
+	 * Also deletes what the test installed: the engine and DictManager keep their state for the
+	 * later tests run in the same sandbox.
+	 */
 	@After
 	public void stopStore() {
 		System.clearProperty(StubInfo.STORE_PROPERTY);
 		mStore.stop();
+		for (int dbType : DictManager.getDBTypesInMyDicts()) {
+			if (!mMyDictsBefore.contains(dbType)) {
+				DictManager.deleteDict(dbType);
+			}
+		}
 	}
 
 	@Test
@@ -108,7 +119,8 @@ public class ManageDictViewTest {
 
 		assertTrue(found(270, "espresso3"));
 		assertFalse(found(270, "gelato3"));
-		assertEquals(2, DictDBManager.getInstance().getDictionaryDBManager().getListItem().get(0).getVersionCode());
+		assertTrue(DictDBManager.getInstance().getDictionaryDBManager().getListItem().stream()
+				.anyMatch(row -> row.getDBType() == 270 && row.getVersionCode() == 2));
 	}
 
 	@Test
@@ -116,14 +128,16 @@ public class ManageDictViewTest {
 		ManageDictView screen = open();
 		putPackage(264, 1, "saudade");
 		filter(screen, R.string.portuguese);
-		tap(screen, R.id.download_dict_listview, 264);
-		tap(screen, R.id.download_dict_listview, 264);
+		View button = button(screen, R.id.download_dict_listview, 264);
+		button.performClick();
+		runTasksUntil(264, ViewDownloadState.PROGRESS_DOWNLOAD);
+		button.performClick();
 		assertEquals(ViewDownloadState.DOWNLOAD_READY, DictManager.getEntry(264).getViewState());
 
 		Thread.sleep(500);
 		shadowOf(getMainLooper()).idle();
 		assertEquals(ViewDownloadState.DOWNLOAD_READY, DictManager.getEntry(264).getViewState());
-		assertFalse(DictManager.getMyDicts().contains(DictManager.getEntry(264)));
+		assertFalse(new File(MireZaSDKSettings.getDBPath(), SDKWrapper.getInstance().getDBFileNameOn3Engine(264)).exists());
 		assertFalse(found(264, "saudade1"));
 	}
 
@@ -194,9 +208,17 @@ public class ManageDictViewTest {
 	private boolean download(ManageDictView screen, int dbType, int targetLanguage) throws InterruptedException {
 		filter(screen, targetLanguage);
 		tap(screen, R.id.download_dict_listview, dbType);
+		return runTasksUntil(dbType, ViewDownloadState.INSTALLED);
+	}
+
+	/**
+	 * Runs the main looper one task at a time, as the background tasks post to it, until the
+	 * dictionary is in state; true if a part-way progress was shown on the way.
+	 */
+	private static boolean runTasksUntil(int dbType, ViewDownloadState state) throws InterruptedException {
 		DictionaryEntry entry = DictManager.getEntry(dbType);
 		boolean sawProgress = false;
-		for (int i = 0; i < 1000 && entry.getViewState() != ViewDownloadState.INSTALLED; i++) {
+		for (int i = 0; i < 1000 && entry.getViewState() != state; i++) {
 			if (shadowOf(getMainLooper()).isIdle()) {
 				Thread.sleep(10);
 			} else {
@@ -205,7 +227,7 @@ public class ManageDictViewTest {
 			sawProgress |= entry.getViewState() == ViewDownloadState.PROGRESS_DOWNLOAD
 					&& entry.getDownloadProgress() > 0 && entry.getDownloadProgress() < 100;
 		}
-		assertEquals(ViewDownloadState.INSTALLED, entry.getViewState());
+		assertEquals(state, entry.getViewState());
 		return sawProgress;
 	}
 
@@ -217,16 +239,23 @@ public class ManageDictViewTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	private void tap(ManageDictView screen, int listId, int dbType) {
-		ListView list = screen.findViewById(listId);
+	private static void tap(ManageDictView screen, int listId, int dbType) {
 		shadowOf(getMainLooper()).idle();
+		button(screen, listId, dbType).performClick();
+	}
+
+	/**
+	 * The download/update/cancel button on the dictionary's row as last laid out.
+	 */
+	private static View button(ManageDictView screen, int listId, int dbType) {
+		ListView list = screen.findViewById(listId);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (dbTypeAt(screen, listId, list.getFirstVisiblePosition() + i) == dbType) {
-				list.getChildAt(i).findViewById(R.id.download_update_progress_button).performClick();
-				return;
+				return list.getChildAt(i).findViewById(R.id.download_update_progress_button);
 			}
 		}
 		fail("no row for " + dbType);
+		return null;
 	}
 
 	private static int dbTypeAt(ManageDictView screen, int listId, int position) {
