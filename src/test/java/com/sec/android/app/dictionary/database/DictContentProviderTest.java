@@ -60,6 +60,7 @@ public class DictContentProviderTest {
 
 	@Test
 	public void downloadedDictionaryRowIsKept() {
+		// The start as BaseActivity does it, so the dictionary types are known.
 		SDKWrapper.getInstance().initDictEngine();
 		SDKWrapper.getInstance().initLemmaEngine();
 		SDKWrapper.getInstance().initDBInfoList();

@@ -90,8 +90,7 @@ public class FavoriteViewTest {
 		MeaningView meaning = Robolectric.buildActivity(MeaningView.class, shadowOf(mSearch).getNextStartedActivity()).setup().get();
 		assertFalse(meaning.isFinishing());
 		shadowOf(getMainLooper()).idle();
-		return shadowOf(meaning).getOptionsMenu().findItem(R.id.item_mark_favourites).getActionView()
-				.findViewById(R.id.favourite_image_button);
+		return meaning.getWindow().getDecorView().findViewById(R.id.favourite_image_button);
 	}
 
 	private static List<String> favourites() {

@@ -1,0 +1,80 @@
+package com.sec.android.app.dictionary.database;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.sec.android.app.dictionary.AppActivity;
+import com.sec.android.app.dictionary.R;
+import com.sec.android.app.dictionary.TestDevice;
+import com.sec.android.app.dictionary.core.dataInfo.BaseEntry;
+import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry;
+import com.sec.android.app.dictionary.view.FavoriteView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * An old dict.db found on first start is moved into the current database, and its history and
+ * favourites show in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DBMigrationTest {
+	private final Application mApp = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void oldDatabaseIsMovedOnFirstStart() throws Exception {
+		TestDevice.samsung();
+		File old = mApp.getDatabasePath("dict.db");
+		old.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(old, null);
+		db.execSQL("CREATE TABLE dicts (_id INTEGER, version INTEGER, dictOrder INTEGER, updatable INTEGER)");
+		db.execSQL("CREATE TABLE history (word TEXT, time INTEGER, count INTEGER)");
+		db.execSQL("CREATE TABLE favourites (word TEXT, dictId INTEGER, searchKey INTEGER, time INTEGER, count INTEGER)");
+		db.execSQL("INSERT INTO dicts VALUES (1, 3, 0, 1)");
+		db.execSQL("INSERT INTO history VALUES ('goat', 100, 1), ('chess', 200, 2)");
+		db.execSQL("INSERT INTO favourites VALUES ('wolf', 1, 39, 100, 1), ('apple', 1, 31, 200, 1)");
+		db.close();
+
+		Robolectric.buildActivity(AppActivity.class).setup();
+		Intent next = shadowOf(mApp).getNextStartedActivity();
+		Activity search = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		for (int i = 0; i < 200 && old.exists(); i++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertFalse(old.exists());
+		List<DictionaryEntry> dicts = DictDBManager.getInstance().getDictionaryDBManager().getListItem();
+		assertEquals(1, dicts.size());
+		assertEquals(256, dicts.get(0).getDBType());
+		assertEquals(3, dicts.get(0).getVersionCode());
+
+		assertEquals(Arrays.asList("chess", "goat"), shown((ListView) search.findViewById(R.id.listview)));
+		FavoriteView favorites = Robolectric.buildActivity(FavoriteView.class).setup().get();
+		assertEquals(Arrays.asList("apple", "wolf"), shown((ListView) favorites.findViewById(R.id.listview)));
+	}
+
+	private static List<String> shown(ListView list) {
+		List<String> words = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			words.add(item instanceof BaseEntry ? ((BaseEntry) item).getKeyword() : String.valueOf(item));
+		}
+		return words;
+	}
+}
