@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 
 import com.sec.android.app.dictionary.R;
 import com.sec.android.app.dictionary.SDKSettings.MireZaSDKSettings;
+import com.sec.android.app.dictionary.TestDevice;
 import com.sec.android.app.dictionary.core.SDKWrapper;
 import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry;
 import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry.ViewDownloadState;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -62,35 +60,21 @@ public class ManageDictViewTest {
 	@Rule
 	public TemporaryFolder mStoreFolder = new TemporaryFolder();
 
-	private final Application mApp = RuntimeEnvironment.getApplication();
 	private StoreServer mStore;
-	private List<Integer> mMyDictsBefore;
 
 	@Before
 	public void startDeviceAndStore() throws IOException {
-		ShadowBuild.setManufacturer("samsung");
-		ShadowBuild.setBrand("samsung");
-		shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf(mApp.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+		TestDevice.samsung();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		mStore = StoreServer.start(mStoreFolder.getRoot(), 0);
 		System.setProperty(StubInfo.STORE_PROPERTY, mStore.getAddress());
-		mMyDictsBefore = DictManager.getDBTypesInMyDicts();
 	}
 
-	/**
-	 * Also deletes what the test installed: the engine and DictManager keep their state for the
-	 * later tests run in the same sandbox.
-	 */
 	@After
 	public void stopStore() {
 		System.clearProperty(StubInfo.STORE_PROPERTY);
 		mStore.stop();
-		for (int dbType : DictManager.getDBTypesInMyDicts()) {
-			if (!mMyDictsBefore.contains(dbType)) {
-				DictManager.deleteDict(dbType);
-			}
-		}
 	}
 
 	@Test

@@ -64,6 +64,9 @@ public class SearchViewTest {
 		assertEquals(firstPage, all.subList(0, 14));
 		assertEquals("church", all.get(18));
 
+		type("go?d");
+		assertEquals(Arrays.asList("gold", "good"), rows());
+
 		type("chx");
 		assertEquals(0, mList.getAdapter().getCount());
 		assertMessage(R.string.no_matches);

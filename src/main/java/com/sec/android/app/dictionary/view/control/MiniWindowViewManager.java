@@ -130,13 +130,10 @@ public class MiniWindowViewManager
     
     public void clearView()
     {
-        // Every other mode, including null and no-dictionary, clears the list view.
-        if(mViewMode == view_mode.MINI_WINDOW_MEANVIEW_MODE)
-        {
-            mMiniMeanView.clearView();
-        }
-        else
-            mMiniListView.clearView();
+        // Both views are cleared: a tap on a list row switches to the meaning view without
+        // clearing the list, and the next word's results would be appended to the old rows.
+        mMiniMeanView.clearView();
+        mMiniListView.clearView();
     }
     
     public SearchEntry getCurrentEntryInMeanView()
