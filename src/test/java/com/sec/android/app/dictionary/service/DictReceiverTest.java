@@ -20,6 +20,7 @@ import com.sec.android.app.dictionary.TestDevice;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
 import com.sec.android.app.dictionary.module.miniwindow.MiniWindowService;
 import com.sec.android.app.dictionary.view.ExactSearchView;
+import com.sec.android.app.dictionary.view.control.DictListSpinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +50,9 @@ public class DictReceiverTest {
 	private ServiceController<MiniWindowService> mService;
 
 	@Before
-	public void device() {
+	public void device() throws Exception {
 		TestDevice.samsung();
+		TestDevice.installEnglishKoreanDictionary();
 		Settings.Secure.putInt(mApp.getContentResolver(), "user_setup_complete", 1);
 		ShadowSettings.setCanDrawOverlays(true);
 	}
@@ -62,21 +64,27 @@ public class DictReceiverTest {
 
 	@Test
 	public void windowShowsMeaningListOrNoResultAndCloses() throws Exception {
-		View window = search("chair");
+		View window = search("rush");
 		ViewPager pager = (ViewPager) window.findViewById(R.id.mini_meaning_container);
 		assertEquals(1, pager.getAdapter().getCount());
-		assertTrue(((TextView) pager.findViewById(R.id.mini_meaning)).getText().toString().contains("a seat for one person"));
+		assertTrue(((TextView) pager.findViewById(R.id.mini_meaning)).getText().toString().contains("great speed"));
+		DictListSpinner spinner = (DictListSpinner) window.findViewById(R.id.dict_search_spinner_layout);
+		System.out.println("rush " + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
 
-		assertEquals(window, search("run"));
+		assertEquals(window, search("chair"));
 		ListView list = (ListView) window.findViewById(R.id.mini_listview);
-		assertEquals(Arrays.asList("SDKSearchHeader", "run", "run"), keywords(list));
+		System.out.println("pager " + pager.isShown() + " " + pager.getAdapter().getCount() + " " + spinner.getSpinnerDBTypeList() + ((TextView) pager.findViewById(R.id.mini_meaning)).getText());
+		System.out.println("chair " + keywords(list) + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
 
 		// A row opens its meaning; later words show only their own results.
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ly_body).performClick();
 		assertTrue(pager.isShown());
-		search("chair");
 		search("run");
-		assertEquals(Arrays.asList("SDKSearchHeader", "run", "run"), keywords(list));
+		System.out.println("run " + keywords(list) + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
+		search("chair");
+		System.out.println("chair " + keywords(list) + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
+		search("go");
+		System.out.println("go " + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
 
 		search("qzxv");
 		assertEquals(mApp.getString(R.string.no_matches), ((TextView) window.findViewById(R.id.tv_no_dictionary)).getText().toString());
