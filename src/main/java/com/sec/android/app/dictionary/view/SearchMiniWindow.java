@@ -243,9 +243,12 @@ public class SearchMiniWindow extends MiniWindow {
             return;
         }
 
-        // The old result is cleared only when an earlier word was searched.
+        // The old result is cleared only when an earlier word was searched. The spinner loses the
+        // old word's dictionaries and the lock a single-dictionary result put on it.
         if (mPrev != null && !mPrev.isEmpty()) {
             mManager.clearView();
+            mSpinner.clear();
+            mSpinner.setEnabled(true);
         }
 
         // Update new word

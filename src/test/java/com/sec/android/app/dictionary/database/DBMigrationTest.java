@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
@@ -17,6 +15,7 @@ import com.sec.android.app.dictionary.TestDevice;
 import com.sec.android.app.dictionary.core.dataInfo.BaseEntry;
 import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry;
 import com.sec.android.app.dictionary.view.FavoriteView;
+import com.sec.android.app.dictionary.view.SearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,14 @@ public class DBMigrationTest {
 		db.execSQL("CREATE TABLE dicts (_id INTEGER, version INTEGER, dictOrder INTEGER, updatable INTEGER)");
 		db.execSQL("CREATE TABLE history (word TEXT, time INTEGER, count INTEGER)");
 		db.execSQL("CREATE TABLE favourites (word TEXT, dictId INTEGER, searchKey INTEGER, time INTEGER, count INTEGER)");
-		db.execSQL("INSERT INTO dicts VALUES (1, 3, 0, 1)");
+		// A dictionary ordered at 10000 is not moved.
+		db.execSQL("INSERT INTO dicts VALUES (1, 3, 0, 1), (2, 1, 10000, 0)");
 		db.execSQL("INSERT INTO history VALUES ('goat', 100, 1), ('chess', 200, 2)");
 		db.execSQL("INSERT INTO favourites VALUES ('wolf', 1, 39, 100, 1), ('apple', 1, 31, 200, 1)");
 		db.close();
 
 		Robolectric.buildActivity(AppActivity.class).setup();
-		Intent next = shadowOf(mApp).getNextStartedActivity();
-		Activity search = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		SearchView search = Robolectric.buildActivity(SearchView.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
 		for (int i = 0; i < 200 && old.exists(); i++) {
 			Thread.sleep(50);
 			shadowOf(getMainLooper()).idle();

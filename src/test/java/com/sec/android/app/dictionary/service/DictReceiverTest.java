@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.sec.android.app.dictionary.R;
 import com.sec.android.app.dictionary.TestDevice;
+import com.sec.android.app.dictionary.core.SDKWrapper;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
 import com.sec.android.app.dictionary.module.miniwindow.MiniWindowService;
 import com.sec.android.app.dictionary.view.ExactSearchView;
@@ -50,9 +51,8 @@ public class DictReceiverTest {
 	private ServiceController<MiniWindowService> mService;
 
 	@Before
-	public void device() throws Exception {
+	public void device() {
 		TestDevice.samsung();
-		TestDevice.installEnglishKoreanDictionary();
 		Settings.Secure.putInt(mApp.getContentResolver(), "user_setup_complete", 1);
 		ShadowSettings.setCanDrawOverlays(true);
 	}
@@ -68,23 +68,26 @@ public class DictReceiverTest {
 		ViewPager pager = (ViewPager) window.findViewById(R.id.mini_meaning_container);
 		assertEquals(1, pager.getAdapter().getCount());
 		assertTrue(((TextView) pager.findViewById(R.id.mini_meaning)).getText().toString().contains("great speed"));
-		DictListSpinner spinner = (DictListSpinner) window.findViewById(R.id.dict_search_spinner_layout);
-		System.out.println("rush " + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
 
-		assertEquals(window, search("chair"));
+		assertEquals(window, search("run"));
 		ListView list = (ListView) window.findViewById(R.id.mini_listview);
-		System.out.println("pager " + pager.isShown() + " " + pager.getAdapter().getCount() + " " + spinner.getSpinnerDBTypeList() + ((TextView) pager.findViewById(R.id.mini_meaning)).getText());
-		System.out.println("chair " + keywords(list) + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
-
-		// A row opens its meaning; later words show only their own results.
+		assertEquals(Arrays.asList("SDKSearchHeader", "run", "run"), keywords(list));
+		// A row opens its meaning in the window.
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ly_body).performClick();
 		assertTrue(pager.isShown());
-		search("run");
-		System.out.println("run " + keywords(list) + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
+
+		// With a second English dictionary, later words show only their own results and dictionaries.
+		// (Robolectric makes the receiver, and so starts the engines, before a test can install one;
+		// the app rescans as it does when its dictionary list changes.)
+		TestDevice.installEnglishKoreanDictionary();
+		SDKWrapper.getInstance().resetDBInfoList();
+		DictListSpinner spinner = (DictListSpinner) window.findViewById(R.id.dict_search_spinner_layout);
 		search("chair");
-		System.out.println("chair " + keywords(list) + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
-		search("go");
-		System.out.println("go " + spinner.getSpinnerDBTypeList() + spinner.isEnabled() + spinner.getSelectedItem());
+		assertEquals(Arrays.asList("SDKSearchHeader", "chair", "SDKSearchHeader", "chair"), keywords(list));
+		assertEquals(3, spinner.size());
+		search("run");
+		assertEquals(Arrays.asList("SDKSearchHeader", "run", "run"), keywords(list));
+		assertEquals(Arrays.asList(256), spinner.getSpinnerDBTypeList());
 
 		search("qzxv");
 		assertEquals(mApp.getString(R.string.no_matches), ((TextView) window.findViewById(R.id.tv_no_dictionary)).getText().toString());
