@@ -16,40 +16,16 @@ import android.os.SystemClock;
  */
 public class CircularProgressButton {
 
-    private static Paint makeStrokePaint(int color, float strokeWidth) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(strokeWidth);
-        paint.setColor(color);
-        return paint;
-    }
+    /** What both arcs share: a round-capped stroke in one colour and the rectangle of the arc. */
+    private static abstract class ArcDrawable extends Drawable {
+        protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        protected final RectF mArcRect = new RectF();
 
-    /**
-     * An arc of the sweep angle, clockwise from the top, in a square of the given size whose top
-     * left corner is the top left of the bounds. The stroke stays inside the square.
-     */
-    public static class CircularProgressDrawable extends Drawable {
-        private final int mSize;
-        private final Paint mPaint;
-        private final RectF mArcRect = new RectF();
-        private float mSweepAngle;
-
-        public CircularProgressDrawable(int size, int strokeWidth, int color) {
-            mSize = size;
-            mPaint = makeStrokePaint(color, strokeWidth);
-        }
-
-        public void setSweepAngle(float sweepAngle) {
-            mSweepAngle = sweepAngle;
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            Rect bounds = getBounds();
-            float inset = mPaint.getStrokeWidth() / 2;
-            mArcRect.set(bounds.left + inset, bounds.top + inset, bounds.left + mSize - inset, bounds.top + mSize - inset);
-            canvas.drawArc(mArcRect, -90, mSweepAngle, false, mPaint);
+        ArcDrawable(int color, float strokeWidth) {
+            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStrokeCap(Paint.Cap.ROUND);
+            mPaint.setStrokeWidth(strokeWidth);
+            mPaint.setColor(color);
         }
 
         @Override
@@ -69,10 +45,37 @@ public class CircularProgressButton {
     }
 
     /**
+     * An arc of the sweep angle, clockwise from the top, in a square of the given size whose top
+     * left corner is the top left of the bounds. The stroke stays inside the square.
+     */
+    public static class CircularProgressDrawable extends ArcDrawable {
+        private final int mSize;
+        private float mSweepAngle;
+
+        public CircularProgressDrawable(int size, int strokeWidth, int color) {
+            super(color, strokeWidth);
+            mSize = size;
+        }
+
+        public void setSweepAngle(float sweepAngle) {
+            mSweepAngle = sweepAngle;
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            Rect bounds = getBounds();
+            float inset = mPaint.getStrokeWidth() / 2;
+            mArcRect.set(bounds.left + inset, bounds.top + inset, bounds.left + mSize - inset, bounds.top + mSize - inset);
+            canvas.drawArc(mArcRect, -90, mSweepAngle, false, mPaint);
+        }
+
+    }
+
+    /**
      * An arc that turns around the circle inside the bounds while it grows and shrinks, from
      * start() on. Each draw shows the arc at the time elapsed since start().
      */
-    public static class CircularAnimatedDrawable extends Drawable implements Animatable {
+    public static class CircularAnimatedDrawable extends ArcDrawable implements Animatable {
         /** One turn of the arc, in ms. */
         private static final long TURN_DURATION = 2000;
         /** One grow-and-shrink of the arc, in ms. */
@@ -80,13 +83,11 @@ public class CircularProgressButton {
         private static final float MIN_SWEEP_ANGLE = 30f;
         private static final float MAX_SWEEP_ANGLE = 270f;
 
-        private final Paint mPaint;
-        private final RectF mArcRect = new RectF();
         private boolean mRunning = false;
         private long mStartTime;
 
         public CircularAnimatedDrawable(int color, float borderWidth) {
-            mPaint = makeStrokePaint(color, borderWidth);
+            super(color, borderWidth);
         }
 
         @Override
@@ -127,19 +128,5 @@ public class CircularProgressButton {
             }
         }
 
-        @Override
-        public void setAlpha(int alpha) {
-            mPaint.setAlpha(alpha);
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            mPaint.setColorFilter(colorFilter);
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
     }
 }
