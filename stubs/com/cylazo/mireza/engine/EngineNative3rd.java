@@ -86,8 +86,6 @@ public class EngineNative3rd {
 		}
 	};
 
-	/** Loaded dictionary files by path, in word-list order. */
-	private static final Map<String, List<Entry>> sFiles = new HashMap<String, List<Entry>>();
 	/** The opened dictionary of each dictionary type. */
 	private static final Map<Integer, List<Entry>> sDicts = new HashMap<Integer, List<Entry>>();
 	private static int sDicType = -1;
@@ -104,7 +102,6 @@ public class EngineNative3rd {
 	}
 
 	public static synchronized void LibTerminate() {
-		sFiles.clear();
 		sDicts.clear();
 		sDicType = -1;
 		sBuffers[0] = new Buffer();
@@ -119,17 +116,12 @@ public class EngineNative3rd {
 	}
 
 	/**
-	 * Opens the file for the dictionary type set last.
+	 * Opens the file for the dictionary type set last, reading it as it is on disk now.
 	 */
 	public static synchronized int LibOpenDB(byte[] path, boolean bOption) {
-		String fileName = new String(path, PATH);
-		List<Entry> entries = sFiles.get(fileName);
+		List<Entry> entries = load(new String(path, PATH));
 		if (entries == null) {
-			entries = load(fileName);
-			if (entries == null) {
-				return ERROR_NO_EXIST_DB_FILE;
-			}
-			sFiles.put(fileName, entries);
+			return ERROR_NO_EXIST_DB_FILE;
 		}
 		sDicts.put(sDicType, entries);
 		return NO_ERROR;

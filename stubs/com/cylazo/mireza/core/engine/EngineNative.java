@@ -74,7 +74,7 @@ public class EngineNative {
 	}
 
 	/**
-	 * Returns 0 when the folder exists; a database already open keeps its entries and cursors.
+	 * Returns 0 when the folder exists; a database already open keeps its cursors.
 	 */
 	public static synchronized int createPowerSearch(String root, String lemmaPath, String icuPath) {
 		if (!new File(root).isDirectory()) {
@@ -91,10 +91,8 @@ public class EngineNative {
 		if (database == null) {
 			return false;
 		}
-		if (database.entries == null) {
-			database.entries = load(root + ENTRIES_FILE);
-			database.error = database.entries == null ? ERROR_NO_DATABASE : NO_ERROR;
-		}
+		database.entries = load(root + ENTRIES_FILE);
+		database.error = database.entries == null ? ERROR_NO_DATABASE : NO_ERROR;
 		return database.entries != null;
 	}
 

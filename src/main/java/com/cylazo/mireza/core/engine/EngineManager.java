@@ -498,10 +498,7 @@ public class EngineManager {
 		length = EngineNative.getSearchList(EngineEntry, keyword, sortType,
 				pos, isinSearch);
 
-		// The list is cleared only inside updateList, so a search with no results leaves the
-		// previous results in place.
-		if (length > 0)
-			updateList(length, pos, false);
+		updateList(length, pos, false);
 
 		return length;
 	}
@@ -537,8 +534,7 @@ public class EngineManager {
 
 		length = EngineNative.getExtendList(EngineEntry, keyword, mask);
 
-		if (length > 0)
-			updateList(length, 1, false);
+		updateList(length, 1, false);
 
 		return length;
 	}

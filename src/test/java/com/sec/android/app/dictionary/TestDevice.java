@@ -38,8 +38,9 @@ public final class TestDevice {
 	/**
 	 * A second English dictionary beside the preloaded one, as an install leaves it under dictdb/:
 	 * the engine-4 English-Korean folder (format in the engine-4 stand-in, EngineNative). With the
-	 * preloaded dictionary it shares "chair" and gives 19 words starting with "ch". Call it before
-	 * the first screen starts, since the app finds its dictionaries once, when it starts.
+	 * preloaded dictionary it shares "chair" and gives 19 words starting with "ch"; it has three
+	 * words starting with "ri", which the preloaded one has none of. Call it before the first screen
+	 * starts, since the app finds its dictionaries once, when it starts.
 	 */
 	public static void installEnglishKoreanDictionary() throws IOException {
 		File folder = new File(MireZaSDKSettings.getDBPath(), "db/newace_eng2kor");
@@ -48,7 +49,17 @@ public final class TestDevice {
 				"1\tchair\t3\tn: 의자", "2\tchance\t2\tn: 기회", "3\tchapter\t1\tn: 장",
 				"4\tcharge\t2\tn: 요금", "5\tchat\t1\tn: 잡담", "6\tcheck\t2\tv: 확인하다",
 				"7\tchef\t1\tn: 요리사", "8\tchicken\t2\tn: 닭", "9\tchief\t1\tn: 우두머리",
-				"10\tchurch\t2\tn: 교회").getBytes(StandardCharsets.UTF_8));
+				"10\tchurch\t2\tn: 교회", "11\trival\t1\tn: 경쟁자", "12\triver\t2\tn: 강",
+				"13\triver bank\t1\tn: 강둑").getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * A third English dictionary, the engine-3 English-French file (format in EngineNative3rd),
+	 * holding "river" and "rivet".
+	 */
+	public static void installEnglishFrenchDictionary() throws IOException {
+		Files.write(new File(MireZaSDKSettings.getDBPath(), "CollinsEngToFraDictionaryUCS2LESUIDDBwH.dat").toPath(), String.join("\n",
+				"1\triver\t\tnoun\t2\trivière", "2\trivet\t\tnoun\t1\trivet").getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**

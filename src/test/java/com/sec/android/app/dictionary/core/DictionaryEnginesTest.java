@@ -131,6 +131,17 @@ public class DictionaryEnginesTest {
 	}
 
 	@Test
+	public void engine4SearchesThatFindNothingGiveNoRowsOfTheSearchBefore() {
+		assertEquals(Arrays.asList("apple 1"), page(NEWACE_ENG2KOR, "apple", 5, false));
+		assertEquals(Arrays.asList(), page(NEWACE_ENG2KOR, "zebra", 5, false));
+
+		assertEquals(2, mSDK.extendSearchWord(NEWACE_ENG2KOR, "apple", 5, false));
+		assertEquals(0, mSDK.extendSearchWord(NEWACE_ENG2KOR, "apron", 5, false));
+		ArrayList<SearchEntry> related = mSDK.getHyperSearchResultList();
+		assertTrue(related == null || related.isEmpty());
+	}
+
+	@Test
 	public void engine4SuggestsSpellingsForAMisspeltWord() {
 		assertEquals(Arrays.asList("apple", "apply", "pie"), mSDK.getSpellCheckKeywords(NEWACE_ENG2KOR, "aple"));
 	}

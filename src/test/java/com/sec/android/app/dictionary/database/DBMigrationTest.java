@@ -46,9 +46,10 @@ public class DBMigrationTest {
 		db.execSQL("CREATE TABLE history (word TEXT, time INTEGER, count INTEGER)");
 		db.execSQL("CREATE TABLE favourites (word TEXT, dictId INTEGER, searchKey INTEGER, time INTEGER, count INTEGER)");
 		// A dictionary ordered at 10000 is not moved.
-		db.execSQL("INSERT INTO dicts VALUES (1, 3, 0, 1), (2, 1, 10000, 0)");
-		db.execSQL("INSERT INTO history VALUES ('goat', 100, 1), ('chess', 200, 2)");
-		db.execSQL("INSERT INTO favourites VALUES ('wolf', 1, 39, 100, 1), ('apple', 1, 31, 200, 1)");
+		db.execSQL("INSERT INTO dicts VALUES (?, ?, ?, ?), (?, ?, ?, ?)", new Object[] { 1, 3, 0, 1, 2, 1, 10000, 0 });
+		db.execSQL("INSERT INTO history VALUES (?, ?, ?), (?, ?, ?)", new Object[] { "goat", 100, 1, "chess", 200, 2 });
+		db.execSQL("INSERT INTO favourites VALUES (?, ?, ?, ?, ?), (?, ?, ?, ?, ?)",
+				new Object[] { "wolf", 1, 39, 100, 1, "apple", 1, 31, 200, 1 });
 		db.close();
 
 		Robolectric.buildActivity(AppActivity.class).setup();

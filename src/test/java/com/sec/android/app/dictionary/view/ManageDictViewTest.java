@@ -94,15 +94,17 @@ public class ManageDictViewTest {
 	public void updateCheckFindsTheNewerPackageAndUpdatingReplacesTheFile() throws Exception {
 		putPackage(270, 1, "gelato");
 		download(open(), 270, R.string.italian);
-		putPackage(270, 2, "espresso");
+		assertTrue(meaning(270, "gelato3").contains("version 1"));
+		assertFalse(found(270, "gelato21"));
+		putPackage(270, 2, "gelato");
 
 		ManageDictView screen = open();
 		runUntil(() -> DictManager.getEntry(270).isUpdatable());
 		tap(screen, R.id.my_dict_listview, 270);
 		runUntil(() -> DictManager.getEntry(270).getViewState() == ViewDownloadState.INSTALLED);
 
-		assertTrue(found(270, "espresso3"));
-		assertFalse(found(270, "gelato3"));
+		assertTrue(found(270, "gelato21"));
+		assertTrue(meaning(270, "gelato3").contains("version 2"));
 		assertTrue(DictDBManager.getInstance().getDictionaryDBManager().getListItem().stream()
 				.anyMatch(row -> row.getDBType() == 270 && row.getVersionCode() == 2));
 	}
@@ -170,15 +172,15 @@ public class ManageDictViewTest {
 	}
 
 	/**
-	 * A package of dictionary dbType in the engine stand-in's format, 20 entries "<word>1".. (stored
-	 * uncompressed, so that it downloads in several pieces).
+	 * A package of dictionary dbType in the engine stand-in's format, 20 entries "<word>1".. and one
+	 * more in each later version (stored uncompressed, so that it downloads in several pieces).
 	 */
 	private void putPackage(int dbType, int versionCode, String word) throws IOException {
 		File zip = new File(mStoreFolder.getRoot(), DictManager.getEntry(dbType).getPackageName() + "-" + versionCode + ".zip");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			out.setLevel(Deflater.NO_COMPRESSION);
 			out.putNextEntry(new ZipEntry("assets/" + SDKWrapper.getInstance().getDBFileNameOn3Engine(dbType)));
-			for (int suid = 1; suid <= 20; suid++) {
+			for (int suid = 1; suid <= 19 + versionCode; suid++) {
 				out.write((suid + "\t" + word + suid + "\t\tnoun\t1\tan entry of the test package, version " + versionCode + "\t\n")
 						.getBytes(StandardCharsets.UTF_8));
 			}
@@ -269,11 +271,21 @@ public class ManageDictViewTest {
 	}
 
 	/**
-	 * The word is found by an exact search of the dictionary, which the app searches only while it
-	 * is installed.
+	 * The word is found in the dictionary by an exact search of each installed dictionary in turn, as
+	 * the app searches them (a dictionary is searched only while it is installed).
 	 */
 	private static boolean found(int dbType, String word) {
 		SDKWrapper sdk = SDKWrapper.getInstance();
-		return Arrays.asList(sdk.getDictListByLanguage(word)).contains(dbType) && sdk.totalSearchWord(dbType, word, 10, false) > 0;
+		boolean found = false;
+		for (int type : sdk.getDictListByLanguage(word)) {
+			found |= sdk.totalSearchWord(type, word, 10, false) > 0 && type == dbType;
+		}
+		return found;
+	}
+
+	private static String meaning(int dbType, String word) {
+		SDKWrapper sdk = SDKWrapper.getInstance();
+		sdk.totalSearchWord(dbType, word, 10, false);
+		return sdk.getMeaningHtml(dbType, word, sdk.getTotalSearchResultList().get(0).getUniqueID());
 	}
 }

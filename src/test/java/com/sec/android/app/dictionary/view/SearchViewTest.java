@@ -71,6 +71,12 @@ public class SearchViewTest {
 		assertEquals(0, mList.getAdapter().getCount());
 		assertMessage(R.string.no_matches);
 
+		// A third dictionary, as an install adds one; the preloaded one has no "ri" words.
+		TestDevice.installEnglishFrenchDictionary();
+		mScreen.OnChangeDictList();
+		type("ri");
+		assertEquals(Arrays.asList("rival", "river", "river bank", "rivet"), rows());
+
 		DictDBManager.getInstance().getHistoryDBManager().insert("goat");
 		type("");
 		assertEquals(Arrays.asList("goat"), rows());
