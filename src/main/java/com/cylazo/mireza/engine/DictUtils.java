@@ -145,7 +145,7 @@ public class DictUtils {
 				cWchar = strWord.charAt(i);
 
 				if (('\u3100' <= cWchar && '\u3130' >= cWchar)
-						|| ('\u318F' <= cWchar && '\u312F' >= cWchar)) {
+						|| ('\u31A0' <= cWchar && '\u31BF' >= cWchar)) {
 					return true;
 				}
 			}
@@ -187,7 +187,7 @@ public class DictUtils {
 		if (nTempPrefix >= 65536) // return Surrogate count
 		{
 			nReturnIndex += getHighSurrogateCount(strPrefix, index);
-			nReturnIndex += getLowSurrogateCount(strPrefix, index);
+			nReturnIndex += getLowSurrogateCount(strPrefix, index + nReturnIndex);
 		}
 
 		return nReturnIndex;

@@ -229,7 +229,8 @@ public class Engine3Manager implements EngineManagerInterface {
 
 	@Override
 	public String getSpellcheckWord(int dbType, int index) {
-		// dbType is passed both as the engine's dictionary argument and as the conversion offset.
+		// dbType is passed both as the engine's dictionary argument and as the conversion's
+		// dictionary type, which StringConvert does not use.
 		return StringConvert.convertByteToString(EngineNative3rd.LibGetWordList(index, dbType), dbType, true);
 	}
 
@@ -656,6 +657,7 @@ public class Engine3Manager implements EngineManagerInterface {
 
 	@Override
 	public int searchWord(int dbType, String searchWord, int num, int searchlistType, boolean isNext, boolean bContainPreview) {
+		setCurrentDbType(dbType);
 		return searchWord(searchWord, num, searchlistType, isNext, bContainPreview);
 	}
 }

@@ -98,7 +98,8 @@ public class EngineManager3rd
 	
 	public boolean initNativeEngine()
 	{
-		if ( initNativeEngineWithResult() == NO_ERROR)
+		mLastError = initNativeEngineWithResult();
+		if ( mLastError == NO_ERROR)
 		{
 		    return true;
 		}
@@ -327,7 +328,7 @@ public class EngineManager3rd
 
 		// reuse the result list..
 		ResultWordList3rd tempResultList = getResultList(resultListType);
-		if (tempResultList.getSize() > 0)
+		if (tempResultList != null && tempResultList.getSize() > 0)
 		{
 		    // For the integrated dictionary, entry i comes from dictionary
 		    // LibIntegrationDBArray()[i]. So keywords are decoded per source dictionary.

@@ -50,11 +50,13 @@ public class EngineManager {
 	public static EngineManager getInstance() {
 		if (mInstance == null) {
 			synchronized (EngineManager.class) {
-				mInstance = new EngineManager();
+				if (mInstance == null) {
+					mInstance = new EngineManager();
 
-				if (EngineDBInfo.MireZa4Setting.useMultiPath()
-						&& mInstance.getDBPathList() == null) {
-					mInstance.setDBPathList(new ArrayList<String>());
+					if (EngineDBInfo.MireZa4Setting.useMultiPath()
+							&& mInstance.getDBPathList() == null) {
+						mInstance.setDBPathList(new ArrayList<String>());
+					}
 				}
 			}
 		}
@@ -237,9 +239,8 @@ public class EngineManager {
 			return false;
 		}
 
-		// mEngineEntry is replaced before the native call, so it holds the new root even when
-		// creation fails, while mDbType is only updated by the caller on success.
-		mEngineEntry = pwRootPath;
+		// mEngineEntry is replaced only on success, together with mDbType in the caller, so a
+		// failed switch leaves both on the previous dictionary.
 		String lemmaFileName = EngineDBInfo.getLemmaPath(dbType);
 		String icuFileName = EngineDBInfo.getICUFilePath(dbType);
 
@@ -257,17 +258,20 @@ public class EngineManager {
 					+ engineEror);
 		} else {
 			if (engineEror == 0) {
-				createRet = openFullDatabase(mEngineEntry);
+				createRet = openFullDatabase(pwRootPath);
 
 				if (!createRet) {
 					createRet = false;
-					engineEror = EngineNative.getError(mEngineEntry);
+					engineEror = EngineNative.getError(pwRootPath);
 					Log.e("MireZa4", "openDatabase error : "
 							+ engineEror);
 				}
 			}
 		}
 
+		if (createRet) {
+			mEngineEntry = pwRootPath;
+		}
 		return createRet;
 	}
 

@@ -119,6 +119,9 @@ public class CharacterInfo {
 		}
 		sBuffer = sBuffer.trim();
 		int nLength = sBuffer.length();
+		if (nLength == 0) {
+			return nReturn;
+		}
 		int nStartCodeBlock = CodeBlock.getCodeBlock(sBuffer.charAt(0));
 		int nCodeBlock;
 

@@ -148,7 +148,7 @@ public class CodeBlock {
                 || isCJKIdeoGraphsExtensionDKorean(cCheck)
                 // Hangul Jamo Extended-A, Extended-B
                 || (0xA960 <= cCheck && 0xA97C >= cCheck)
-                || (0xD7D0 <= cCheck && 0xD7FB >= cCheck)
+                || (0xD7B0 <= cCheck && 0xD7FB >= cCheck)
                 );
     }
 
@@ -241,8 +241,8 @@ public class CodeBlock {
      */
     private static boolean isHangulJamo( char cCheck )
     {
-        // The upper bound is exclusive, so U+11FF is not counted.
-        return (cCheck >= '\u1100') && (cCheck < '\u11ff');
+        // The whole Hangul Jamo block, U+1100 to U+11FF.
+        return (cCheck >= '\u1100') && (cCheck <= '\u11ff');
     }
 
     /**

@@ -78,6 +78,9 @@ public class LemmaLanguageManager {
         case 22:    // DEL_SWEDISH
             langCode = LemmaLanguage.SWEDISH;
             break;
+        case 23:    // DEL_FINNISH
+            langCode = LemmaLanguage.FINNISH;
+            break;
         case 25:    // DEL_INDONESIAN
             langCode = LemmaLanguage.INDONESIAN;
             break;
@@ -115,7 +118,7 @@ public class LemmaLanguageManager {
         case 6: // ENGLISH
             langCode = LemmaLanguage.ENGLISH;
             break;
-        case 9: // JAPANESE
+        case 15: // JAPANESE
             langCode = LemmaLanguage.JAPANESE;
             break;
         default:

@@ -135,6 +135,7 @@ public class LemmaManager {
         }
         // close runs whether or not open succeeded.
         mLemma.close();
+        mLemmaItem.setResultList(word, sdkTypeLanguage.name(), result);
         
         return result;
     }
@@ -142,7 +143,7 @@ public class LemmaManager {
     /**
      * Gets lemma result based language
      * @param word search keyword
-     * @param srcEnLang source language
+     * @param srcEnLang source language, the name of its MireZaSDKType.Languages constant
      * @return lemma result
      */
     public ArrayList<String> getSearchedLemmaResult (String word, String srcEnLang) {

@@ -22,7 +22,9 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 	public static EngineManagerWrapper getInstance() {
 		if(mInstance == null) {
 			synchronized(EngineManagerWrapper.class) {
-				mInstance = new EngineManagerWrapper();
+				if(mInstance == null) {
+					mInstance = new EngineManagerWrapper();
+				}
 			}
 		}
 		return mInstance;
@@ -106,7 +108,7 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 		} else {
 			return true;
 		}
-		return mCurrentManager.isValidateDatabase(engineVersion, basePath, icuPath);
+		return mCurrentManager != null && mCurrentManager.isValidateDatabase(engineVersion, basePath, icuPath);
 	}
 
 	@Override

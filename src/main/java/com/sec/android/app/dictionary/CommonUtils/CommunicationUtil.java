@@ -52,6 +52,9 @@ public class CommunicationUtil {
     public static BufferedInputStream getInputStream(final String strURL) {
         HttpURLConnection urlConnection = getConnection(strURL);
         BufferedInputStream inputStream = null;
+        if (urlConnection == null) {
+            return null;
+        }
         try {
             // getInputStream sends the request. A network failure leaves the result null.
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
@@ -73,6 +76,9 @@ public class CommunicationUtil {
      */
     public static BufferedInputStream getInputStream(HttpURLConnection urlConnection) {
         BufferedInputStream inputStream = null;
+        if (urlConnection == null) {
+            return null;
+        }
         try {
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
         } catch (UnknownHostException e) {
@@ -93,6 +99,9 @@ public class CommunicationUtil {
     public static boolean verifyConnection(HttpURLConnection urlConnection,
                                            final long stubFileSize) {
         boolean isVerified = false;
+        if (urlConnection == null) {
+            return false;
+        }
         try {
             int reponseCode = urlConnection.getResponseCode();
             Log.i(TAG, "url connection responseCode :" + reponseCode);
@@ -133,6 +142,9 @@ public class CommunicationUtil {
      * Set timeouts and caching of given url connection
      */
     public static void initConnection(HttpURLConnection urlConnection) {
+        if (urlConnection == null) {
+            return;
+        }
         // Both timeouts are 5000 ms. On expiry, connect or read throws SocketTimeoutException.
         urlConnection.setConnectTimeout(5000);
         // manually disable caching

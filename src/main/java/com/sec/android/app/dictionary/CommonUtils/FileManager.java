@@ -267,12 +267,12 @@ public class FileManager {
                 try {
                     int readcount = bufferArray.length;
                     newfos.write(bufferArray, 0, readcount);
+                    isCreate = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {    // to close stream always
                     try {
                         newfos.close();
-                        isCreate = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -311,7 +311,13 @@ public class FileManager {
             FileInputStream fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
 
-            FileOutputStream newfos = new FileOutputStream(newFilePath);
+            FileOutputStream newfos;
+            try {
+                newfos = new FileOutputStream(newFilePath);
+            } catch (FileNotFoundException e) {
+                fis.close();
+                throw e;
+            }
             BufferedOutputStream newbos = new BufferedOutputStream(newfos);
 
             byte[] bufferArray = new byte[1024];
@@ -325,7 +331,8 @@ public class FileManager {
                     }
                     newbos.write(bufferArray, 0, readcount);
                 }
-                // Set only when the whole source was read without an IOException.
+                // Set only when the whole source was read without an IOException; a failed close,
+                // which writes the last buffered block, clears it again.
                 isCopied = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -334,10 +341,11 @@ public class FileManager {
                     newbos.close();
                     bis.close();
                 } catch (IOException e) {
+                    isCopied = false;
                     e.printStackTrace();
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -432,7 +440,13 @@ public class FileManager {
             // target file is created.
             InputStream is = MireZaSDKApp.getContext().getResources().getAssets().open(oldAssetsfilepath);
 
-            FileOutputStream newfos = new FileOutputStream(newpath);
+            FileOutputStream newfos;
+            try {
+                newfos = new FileOutputStream(newpath);
+            } catch (FileNotFoundException e) {
+                is.close();
+                throw e;
+            }
 
             byte[] bufferArray = new byte[1024];
             int readcount = 0;
@@ -445,13 +459,13 @@ public class FileManager {
                     }
                     newfos.write(bufferArray, 0, readcount);
                 }
+                iscopied = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {    // to close stream always
                 try {
                     newfos.close();
                     is.close();
-                    iscopied = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -552,10 +566,9 @@ public class FileManager {
         Context myContextRef = null;
 
         try {
-            // The flags let the context load the other package's code. If the package is not
-            // installed, the result is null.
-            myContextRef = MireZaSDKApp.getContext().createPackageContext(packageName,
-                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+            // No flags: the context reads the other package's resources and assets but loads none
+            // of its code. If the package is not installed, the result is null.
+            myContextRef = MireZaSDKApp.getContext().createPackageContext(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -125,6 +125,7 @@ public class FontManager {
             is = am.open(fontfileName);
             if (is != null) {
                 result = true;
+                is.close();
             }
 
         } catch (IOException e) {

@@ -50,7 +50,7 @@ public class LocaleUtil {
             put(VIETNAMESE, "vie");
             put(THAI, "tha");
             put(THAI_PHONETIC, "tha");
-            put(MALAYSIAN, "mal");
+            put(MALAYSIAN, "msa");
             put(HINDI, "hin");
             put(BENGALI, "ben");
             put(URDU, "urd");

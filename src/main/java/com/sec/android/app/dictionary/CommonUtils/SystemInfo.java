@@ -340,7 +340,7 @@ public class SystemInfo {
 
         for (InputMethodSubtype keyboardSubType : keyboardSubTypeArrayList) {
             String localeString = keyboardSubType.getLocale();
-            Locale locale = new Locale(localeString);
+            Locale locale = Locale.forLanguageTag(localeString.replace('_', '-'));
             inputMethodLangList.add(locale);
         }
 

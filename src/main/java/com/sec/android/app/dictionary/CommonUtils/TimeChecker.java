@@ -25,7 +25,9 @@ public class TimeChecker {
     public static TimeChecker getInstance() {
         if (mInstance == null) {
             synchronized (TimeChecker.class) {
-                mInstance = new TimeChecker();
+                if (mInstance == null) {
+                    mInstance = new TimeChecker();
+                }
             }
         }
         return mInstance;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Static paths and DB tables for the engine. Loading this class calls MireZaSDKApp.getContext()
- * three times, so it must not be touched before that returns a context. A failure here surfaces as
+ * twice, so it must not be touched before that returns a context. A failure here surfaces as
  * ExceptionInInitializerError and leaves the class unusable.
  */
 public class MireZaSDKSettings {
@@ -53,7 +53,7 @@ public class MireZaSDKSettings {
 	private static final String PACKAGE_FILES_PATH = MireZaSDKApp.getContext().getFilesDir().toString() + File.separator;
 	private static final String PACKAGE_DB_PATH = PACKAGE_FILES_PATH + DICT_DBPATH;
 	private static final String PACKAGE_APK_PATH = MireZaSDKApp.getContext().getCacheDir().toString() + File.separator;
-	private static final String PACKAGE_ASSET_FONT_PATH = MireZaSDKApp.getContext().getAssets().toString();  
+	private static final String PACKAGE_ASSET_FONT_PATH = "/android_asset/";
 	/**
 	 * Calls getDBPath() during static init. That works only because PACKAGE_DB_PATH is declared
 	 * above it and USE_TEST_SDCARD is a compile-time constant. If this line moves above

@@ -122,6 +122,9 @@ public class DBMigrationManager {
         // This is true only when dict.db exists and opens read-only. An open failure is logged and
         // treated as absent.
         SQLiteDatabase database = getSQLiteDataBase("dict.db", SQLiteDatabase.OPEN_READONLY);
+        if (database != null) {
+            database.close();
+        }
 
         return database != null;
     }
@@ -217,12 +220,19 @@ public class DBMigrationManager {
             int DBCount = 0;
             int historyCount = 0;
             int favoriteCount = 0;
-            // If a count query throws, the counts not yet assigned stay 0. A failing dicts query
-            // therefore leaves all three at 0 and nothing is migrated. A failing history query
-            // keeps only the dictionary count.
+            // If a count query throws, e.g. for a missing table, only that table's count stays 0;
+            // the other tables are still migrated.
             try {
                 DBCount = DictionaryDBMigration.getCountDB(oldDatabase);
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 historyCount = HistoryMigration.getCountDB(oldDatabase);
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 favoriteCount = FavoriteMigration.getCountDB(oldDatabase);
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -256,8 +266,13 @@ public class DBMigrationManager {
 
                 newDatabase.setTransactionSuccessful();
                 newDatabase.endTransaction();
-                newDatabase.close();
             }
+        }
+        if (oldDatabase != null) {
+            oldDatabase.close();
+        }
+        if (newDatabase != null) {
+            newDatabase.close();
         }
     }
 

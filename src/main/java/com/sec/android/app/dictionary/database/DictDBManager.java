@@ -35,7 +35,9 @@ public class DictDBManager {
 	public static DictDBManager getInstance() {
 		if ( mInstance == null) {
 			synchronized (DictDBManager.class) {
-				mInstance = new DictDBManager();
+				if (mInstance == null) {
+					mInstance = new DictDBManager();
+				}
 			}
 		}
 

@@ -122,7 +122,7 @@ public class DictString {
                     if (isMoreRemove) {
                         if (isSpecialChar(ch)) {
                             if (lastType == CharType.WHITE_SPACE) {
-                                if (sb.length() > 0) {
+                                if (sb.length() > 0 && sb.charAt(sb.length() - 1) == ' ') {
                                     sb.setLength(sb.length() - 1);// erase space
                                 }
                             }
@@ -243,8 +243,8 @@ public class DictString {
 
             if (lineEnd == -1) { // final line
                 shouldContinue = false;
-                lineEnd = str2.length() - 1;
-                newLineEnd = lineEnd;
+                lineEnd = str2.length();
+                newLineEnd = lineEnd - 1;
             } else {
                 // Last char before the newline.
                 newLineEnd = lineEnd - 1;
@@ -294,8 +294,10 @@ public class DictString {
                     }
                 }
                 if (matched == true) {
-                    // Joins the category line onto the next line.
-                    text[lineEnd] = ' ';
+                    // Joins the category line onto the next line. The final line has none.
+                    if (shouldContinue) {
+                        text[lineEnd] = ' ';
+                    }
                     break;
                 }
             }

@@ -20,14 +20,16 @@ public class ExactSearchModule {
 	private static final int MAX_SEARCH_COUNT = 10;
 	private String mSearchWord = null;
 	private Integer[] mDBTypeList = null;
-	private boolean mForcedStopSearch = false;
+	private volatile boolean mForcedStopSearch = false;
 
 	private static volatile ExactSearchModule mInstance = null;
 
 	public static ExactSearchModule getInstance() {
 		if (mInstance == null) {
 			synchronized (ExactSearchModule.class) {
-				mInstance = new ExactSearchModule();
+				if (mInstance == null) {
+					mInstance = new ExactSearchModule();
+				}
 			}
 		}
 		return mInstance;

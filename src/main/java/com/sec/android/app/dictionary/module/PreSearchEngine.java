@@ -25,12 +25,14 @@ public class PreSearchEngine {
     private int mSearchMaxNum = 0;
     private int mSearchNum = 0;
     private Integer[] mDBTypes = null;
-    private boolean mForcedStopSearch = false;
+    private volatile boolean mForcedStopSearch = false;
 
     public static PreSearchEngine getInstance() {
         if (mInstance == null) {
             synchronized (PreSearchEngine.class) {
-                mInstance = new PreSearchEngine();
+                if (mInstance == null) {
+                    mInstance = new PreSearchEngine();
+                }
             }
         }
         return mInstance;

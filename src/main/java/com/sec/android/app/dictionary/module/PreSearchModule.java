@@ -24,7 +24,9 @@ public class PreSearchModule {
     public static PreSearchModule getInstance() {
         if (mInstance == null) {
             synchronized (PreSearchModule.class) {
-                mInstance = new PreSearchModule();
+                if (mInstance == null) {
+                    mInstance = new PreSearchModule();
+                }
             }
         }
         return mInstance;
@@ -154,14 +156,17 @@ public class PreSearchModule {
         private void notifyFinishedPreSearch() {
             // Coalesces updates: while a post is pending, new words post nothing. The callback's
             // return value decides whether the next added word posts again, so returning false
-            // stops all later updates. The live mWordList is passed, not a copy.
+            // stops all later updates. The live mWordList is passed, not a copy; the search thread
+            // waits to change it while the callback reads it.
             if (isUIThreadIdle) {
                 isUIThreadIdle = false;
 
                 getMyHandler().post(new Runnable() {
                     public void run() {
                         if (mCallback != null) {
-                            isUIThreadIdle = mCallback.finishedPreSearch(mSortIndex, mWordList);
+                            synchronized (PreSearchTask.this) {
+                                isUIThreadIdle = mCallback.finishedPreSearch(mSortIndex, mWordList);
+                            }
                         }
                     }
                 });
@@ -172,7 +177,7 @@ public class PreSearchModule {
          * Returns true only for a keyword seen for the first time. For a known keyword, the entry
          * is filed under its dictionary type unless an equal entry is already there.
          */
-        private boolean addToWordList(final SearchEntry newEntry) {
+        private synchronized boolean addToWordList(final SearchEntry newEntry) {
             boolean result = true;
             String normalizedkeyword = newEntry.getNormalizeKeyword();
             HashMap<Integer, ArrayList<SearchEntry>> dictWordsMap = mNormalizedMap.get(normalizedkeyword);
@@ -219,7 +224,7 @@ public class PreSearchModule {
             return result;
         }
 
-        private HashMap<Integer, ArrayList<SearchEntry>> removeFromWordList(String word)
+        private synchronized HashMap<Integer, ArrayList<SearchEntry>> removeFromWordList(String word)
         {
             mWordList.remove(word);
             // Returns the removed keyword's per-dictionary entries so the engine can re-queue

@@ -20,7 +20,9 @@ public class ReorderDictListModule {
     public static ReorderDictListModule getInstance() {
         if (mInstance == null) {
             synchronized (ReorderDictListModule.class) {
-                mInstance = new ReorderDictListModule();
+                if (mInstance == null) {
+                    mInstance = new ReorderDictListModule();
+                }
             }
         }
         return mInstance;

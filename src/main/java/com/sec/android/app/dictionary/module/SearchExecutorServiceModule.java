@@ -16,7 +16,9 @@ public class SearchExecutorServiceModule {
     public static SearchExecutorServiceModule getInstance() {
         if (mInstance == null) {
             synchronized (SearchExecutorServiceModule.class) {
-                mInstance = new SearchExecutorServiceModule();
+                if (mInstance == null) {
+                    mInstance = new SearchExecutorServiceModule();
+                }
             }
         }
         return mInstance;

@@ -141,6 +141,15 @@ public class MeaningView extends BaseActivity {
 		changeEnableWebSearchButton();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Releases the speech engine's service connection, which holds this screen.
+		if (mTTS != null) {
+			mTTS.shutdown();
+		}
+		super.onDestroy();
+	}
+
 	private void changeEnableWebSearchButton() {
 		if (mWebSearchButton == null || mWebSearchLayout == null) {
 			return;

@@ -195,8 +195,8 @@ public class SearchMiniWindow extends MiniWindow {
         Log.i(TAG, "action:" + action);
 
         if (Intent.ACTION_VIEW.equals(action)) {
-            // Only the first "keyword" query parameter is used.
-            mWord = intent.getData().getQueryParameters("keyword").get(0);
+            // Only the first "keyword" query parameter is used; a link without one gives null.
+            mWord = intent.getData().getQueryParameter("keyword");
         } else if (Intent.ACTION_SEND.equals(action)) {
             // Only the first clip item's text is used.
             mWord = intent.getClipData().getItemAt(0).getText().toString();

@@ -1,8 +1,12 @@
 package com.sec.android.app.dictionary.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cylazo.mireza.engine.Engine3Manager;
+import com.cylazo.mireza.engine.EngineManager3rd;
+import com.cylazo.mireza.sdk.engine.LemmaManager;
 import com.cylazo.mireza.sdk.engine.MireZaSDKType.Languages;
 import com.sec.android.app.dictionary.SDKSettings.MireZaSDKSettings;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
@@ -27,6 +31,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryEnginesTest {
 	private static final int COLLINS_ENG = 256;
+	private static final int COLLINS_ENG2FRA = 268;
+	private static final int NEWACE_KOR2ENG = 2819;
 	private static final int NEWACE_ENG2KOR = 2820;
 
 	private final SDKWrapper mSDK = SDKWrapper.getInstance();
@@ -70,6 +76,25 @@ public class DictionaryEnginesTest {
 	}
 
 	@Test
+	public void engine3SearchesTheDictionaryItIsAskedFor() throws IOException {
+		write(new File(MireZaSDKSettings.getDBPath(), "CollinsEngToFraDictionaryUCS2LESUIDDBwH.dat"),
+				"99\tcroissant\t\tnoun\t1\ta crescent-shaped bread roll\t");
+		mSDK.initDBInfoList();
+		page(COLLINS_ENG, "ru", 3, false);
+
+		Engine3Manager engine3 = new Engine3Manager();
+		assertEquals(1, engine3.searchWord(COLLINS_ENG2FRA, "croissant", 5, 0, false, false));
+		assertEquals(99, engine3.getSearchList(COLLINS_ENG2FRA, 0).getWordItem(0).getUniqueId());
+	}
+
+	@Test
+	public void engine3SearchForListTypeTwoReportsNoListInsteadOfThrowing() {
+		EngineManager3rd engine = EngineManager3rd.getInstance();
+		engine.setCurDBType(COLLINS_ENG);
+		assertFalse(engine.searchWord("run", 2, false));
+	}
+
+	@Test
 	public void engine3FindsAnExactWordWithItsMeaningPreviewAndPronunciation() {
 		assertEquals(2, mSDK.totalSearchWord(COLLINS_ENG, "Run", 10, false));
 		SearchEntry verb = mSDK.getTotalSearchResultList().get(0);
@@ -92,6 +117,14 @@ public class DictionaryEnginesTest {
 		assertEquals(Arrays.asList("child"), mSDK.getOriginWord(Languages.ENGLISH, "Children"));
 		assertEquals(1, mSDK.totalSearchWord(COLLINS_ENG, "children", 10, false));
 		assertEquals("child", mSDK.getTotalSearchResultList().get(0).getKeyword());
+	}
+
+	@Test
+	public void baseFormsAreKeptForTheWordLastLookedUp() {
+		LemmaManager lemma = new LemmaManager(new File(MireZaSDKSettings.getDBPath(), MireZaSDKSettings.getLemmaDBPath())
+				+ File.separator, MireZaSDKSettings.LEMMA_DB_PATH);
+		assertEquals(Arrays.asList("child"), lemma.getLemma("children", Languages.ENGLISH));
+		assertEquals(Arrays.asList("child"), lemma.getSearchedLemmaResult("children", Languages.ENGLISH.name()));
 	}
 
 	@Test
@@ -122,6 +155,20 @@ public class DictionaryEnginesTest {
 		assertEquals("apple", apple.getKeyword());
 		assertEquals("[n] \uc0ac\uacfc", mSDK.getPreview("apple", apple.getUniqueID(), NEWACE_ENG2KOR));
 		assertTrue(mSDK.getMeaningHtml(NEWACE_ENG2KOR, "apple", apple.getUniqueID()).contains("\uc0ac\uacfc"));
+	}
+
+	@Test
+	public void engine4KeepsItsDictionaryAfterAnotherFailsToOpen() throws IOException {
+		File kor2eng = new File(MireZaSDKSettings.getDBPath(), "db/newace_kor2eng");
+		kor2eng.mkdirs();
+		write(new File(kor2eng, "entries.txt"), "1\t\uc0ac\uacfc\t3\tn: apple");
+		mSDK.initDBInfoList();
+		assertEquals(1, mSDK.totalSearchWord(NEWACE_ENG2KOR, "apple", 10, false));
+
+		new File(kor2eng, "entries.txt").delete();
+		kor2eng.delete();
+		assertEquals(0, mSDK.totalSearchWord(NEWACE_KOR2ENG, "\uc0ac\uacfc", 10, false));
+		assertEquals(1, mSDK.totalSearchWord(NEWACE_ENG2KOR, "apple", 10, false));
 	}
 
 	@Test

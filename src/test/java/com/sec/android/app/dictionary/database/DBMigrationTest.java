@@ -17,6 +17,7 @@ import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry;
 import com.sec.android.app.dictionary.view.FavoriteView;
 import com.sec.android.app.dictionary.view.SearchView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +36,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DBMigrationTest {
 	private final Application mApp = RuntimeEnvironment.getApplication();
+	private final File mOld = mApp.getDatabasePath("dict.db");
+
+	/**
+	 * The current database exists when migration starts, as a first start leaves it; a later test
+	 * in the same run would otherwise start with the app's lists already loaded and no database.
+	 */
+	@Before
+	public void createCurrentDatabase() {
+		DictDBManager.getInstance().getDictionaryDBManager().getListItem();
+	}
 
 	@Test
 	public void oldDatabaseIsMovedOnFirstStart() throws Exception {
-		TestDevice.samsung();
-		File old = mApp.getDatabasePath("dict.db");
-		old.getParentFile().mkdirs();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(old, null);
+		SQLiteDatabase db = oldDatabase();
 		db.execSQL("CREATE TABLE dicts (_id INTEGER, version INTEGER, dictOrder INTEGER, updatable INTEGER)");
-		db.execSQL("CREATE TABLE history (word TEXT, time INTEGER, count INTEGER)");
-		db.execSQL("CREATE TABLE favourites (word TEXT, dictId INTEGER, searchKey INTEGER, time INTEGER, count INTEGER)");
 		// A dictionary ordered at 10000 is not moved.
 		db.execSQL("INSERT INTO dicts VALUES (?, ?, ?, ?), (?, ?, ?, ?)", new Object[] { 1, 3, 0, 1, 2, 1, 10000, 0 });
 		db.execSQL("INSERT INTO history VALUES (?, ?, ?), (?, ?, ?)", new Object[] { "goat", 100, 1, "chess", 200, 2 });
@@ -52,13 +58,8 @@ public class DBMigrationTest {
 				new Object[] { "wolf", 1, 39, 100, 1, "apple", 1, 31, 200, 1 });
 		db.close();
 
-		Robolectric.buildActivity(AppActivity.class).setup();
-		SearchView search = Robolectric.buildActivity(SearchView.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
-		for (int i = 0; i < 200 && old.exists(); i++) {
-			Thread.sleep(50);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertFalse(old.exists());
+		SearchView search = firstStart();
+		assertFalse(mOld.exists());
 		List<DictionaryEntry> dicts = DictDBManager.getInstance().getDictionaryDBManager().getListItem();
 		assertEquals(1, dicts.size());
 		assertEquals(256, dicts.get(0).getDBType());
@@ -67,6 +68,44 @@ public class DBMigrationTest {
 		assertEquals(Arrays.asList("chess", "goat"), shown((ListView) search.findViewById(R.id.listview)));
 		FavoriteView favorites = Robolectric.buildActivity(FavoriteView.class).setup().get();
 		assertEquals(Arrays.asList("apple", "wolf"), shown((ListView) favorites.findViewById(R.id.listview)));
+	}
+
+	@Test
+	public void historyAndFavouritesMoveWithoutDictsTable() throws Exception {
+		SQLiteDatabase db = oldDatabase();
+		db.execSQL("INSERT INTO history VALUES (?, ?, ?)", new Object[] { "goat", 100, 1 });
+		db.execSQL("INSERT INTO favourites VALUES (?, ?, ?, ?, ?)", new Object[] { "wolf", 1, 39, 100, 1 });
+		db.close();
+
+		SearchView search = firstStart();
+		assertEquals(Arrays.asList("goat"), shown((ListView) search.findViewById(R.id.listview)));
+		FavoriteView favorites = Robolectric.buildActivity(FavoriteView.class).setup().get();
+		assertEquals(Arrays.asList("wolf"), shown((ListView) favorites.findViewById(R.id.listview)));
+	}
+
+	/**
+	 * The old dict.db with its history and favourites tables.
+	 */
+	private SQLiteDatabase oldDatabase() {
+		TestDevice.samsung();
+		mOld.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(mOld, null);
+		db.execSQL("CREATE TABLE history (word TEXT, time INTEGER, count INTEGER)");
+		db.execSQL("CREATE TABLE favourites (word TEXT, dictId INTEGER, searchKey INTEGER, time INTEGER, count INTEGER)");
+		return db;
+	}
+
+	/**
+	 * Starts the app as the launcher does and runs until the migration has removed the old file.
+	 */
+	private SearchView firstStart() throws InterruptedException {
+		Robolectric.buildActivity(AppActivity.class).setup();
+		SearchView search = Robolectric.buildActivity(SearchView.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 200 && mOld.exists(); i++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idle();
+		}
+		return search;
 	}
 
 	private static List<String> shown(ListView list) {

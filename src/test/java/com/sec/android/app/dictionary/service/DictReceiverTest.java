@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,8 +20,10 @@ import com.sec.android.app.dictionary.R;
 import com.sec.android.app.dictionary.TestDevice;
 import com.sec.android.app.dictionary.core.SDKWrapper;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
+import com.sec.android.app.dictionary.module.miniwindow.MiniWindowManager;
 import com.sec.android.app.dictionary.module.miniwindow.MiniWindowService;
 import com.sec.android.app.dictionary.view.ExactSearchView;
+import com.sec.android.app.dictionary.view.SearchMiniWindow;
 import com.sec.android.app.dictionary.view.control.DictListSpinner;
 
 import org.junit.After;
@@ -103,6 +106,16 @@ public class DictReceiverTest {
 		assertEquals(ExactSearchView.class.getName(), next.getComponent().getClassName());
 		assertEquals("run", next.getStringExtra("keyword"));
 		assertTrue(windows().isEmpty());
+	}
+
+	@Test
+	public void linkWithoutKeywordLeavesTheShownWordAsItIs() throws Exception {
+		View window = search("rush");
+		MiniWindowManager.startMiniWindow(mApp, new Intent(Intent.ACTION_VIEW, Uri.parse("http://dictionary/search")),
+				SearchMiniWindow.class, false, 1);
+		mService.withIntent(shadowOf(mApp).getNextStartedService()).startCommand(0, 1);
+		assertEquals(Arrays.asList(window), windows());
+		assertTrue(window.findViewById(R.id.mini_meaning_container).isShown());
 	}
 
 	@Test

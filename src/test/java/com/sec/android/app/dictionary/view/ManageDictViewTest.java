@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cylazo.mireza.sdk.engine.MireZaSDKType;
 import com.sec.android.app.dictionary.R;
 import com.sec.android.app.dictionary.SDKSettings.MireZaSDKSettings;
 import com.sec.android.app.dictionary.TestDevice;
@@ -24,6 +25,7 @@ import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry;
 import com.sec.android.app.dictionary.core.dataInfo.DictionaryEntry.ViewDownloadState;
 import com.sec.android.app.dictionary.database.DictDBManager;
 import com.sec.android.app.dictionary.module.ReorderDictListModule;
+import com.sec.android.app.dictionary.module.download.DownloadManager;
 import com.sec.android.app.dictionary.module.download.stub.StoreServer;
 import com.sec.android.app.dictionary.module.download.stub.StubInfo;
 import com.sec.android.app.dictionary.view.control.DictManager;
@@ -37,13 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -110,6 +115,24 @@ public class ManageDictViewTest {
 	}
 
 	@Test
+	public void aBrokenUpdatePackageIsReportedAndKeepsTheInstalledVersion() throws Exception {
+		putPackage(289, 1, "paella");
+		download(open(), 289, R.string.spanish);
+		putPackage(289, 2, "paella");
+		File update = new File(mStoreFolder.getRoot(), DictManager.getEntry(289).getPackageName() + "-2.zip");
+		Files.write(update.toPath(), Arrays.copyOf(Files.readAllBytes(update.toPath()), (int) update.length() / 2));
+
+		ManageDictView screen = open();
+		runUntil(() -> DictManager.getEntry(289).isUpdatable());
+		tap(screen, R.id.my_dict_listview, 289);
+		runUntil(() -> !DictManager.isInProgressDownloading());
+
+		assertEquals(ViewDownloadState.INSTALLED_UPDATE_READY, DictManager.getEntry(289).getViewState());
+		assertEquals(screen.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+		assertTrue(meaning(289, "paella3").contains("version 1"));
+	}
+
+	@Test
 	public void aRunningDownloadIsCancelled() throws Exception {
 		ManageDictView screen = open();
 		putPackage(264, 1, "saudade");
@@ -128,6 +151,51 @@ public class ManageDictViewTest {
 	}
 
 	@Test
+	public void cancellingADownloadStartsTheOneWaitingForItsPlace() throws Exception {
+		ManageDictView screen = open();
+		putPackage(2071, 1, "baklava");
+		putPackage(2608, 1, "stroopwafel");
+		int maxDownloads = DownloadManager.MAX_DOWNLOAD_SIZE;
+		DownloadManager.MAX_DOWNLOAD_SIZE = 1;
+		try {
+			filter(screen, R.string.turkisch);
+			View button = button(screen, R.id.download_dict_listview, 2071);
+			button.performClick();
+			// queued behind it, as its row's button does under its own filter
+			DictManager.downloadDict(2608);
+			runTasksUntil(2071, ViewDownloadState.PROGRESS_DOWNLOAD);
+			button.performClick();
+
+			runTasksUntil(2608, ViewDownloadState.INSTALLED);
+		} finally {
+			DownloadManager.MAX_DOWNLOAD_SIZE = maxDownloads;
+		}
+		assertTrue(found(2608, "stroopwafel1"));
+		assertFalse(found(2071, "baklava1"));
+	}
+
+	@Test
+	public void aStoreAddressThatIsNoURLReportsTheDownloadFailed() throws Exception {
+		ManageDictView screen = open();
+		System.setProperty(StubInfo.STORE_PROPERTY, mStore.getAddress().replace("http://", ""));
+		filter(screen, R.string.malay);
+		tap(screen, R.id.download_dict_listview, 1307);
+
+		runUntil(() -> screen.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(ViewDownloadState.DOWNLOAD_READY, DictManager.getEntry(1307).getViewState());
+	}
+
+	@Test
+	@Config(qualifiers = "ms")
+	public void dictionariesOfTheSystemLanguageComeFirstToDownload() {
+		ManageDictView screen = open();
+		DictionaryEntry first = (DictionaryEntry) ((ListView) screen.findViewById(R.id.download_dict_listview)).getItemAtPosition(0);
+
+		assertTrue(Arrays.asList(first.getDictEntry().getSourceLanguage(), first.getDictEntry().getTargetLanguage())
+				.contains(MireZaSDKType.Languages.MALAYSIAN));
+	}
+
+	@Test
 	public void deleteModeDeletesTheDictionaryFromTheListAndFromSearch() throws Exception {
 		ManageDictView screen = open();
 		putPackage(278, 1, "souvlaki");
@@ -138,7 +206,7 @@ public class ManageDictViewTest {
 		ListView deleteList = screen.findViewById(R.id.delete_mode_listview);
 		deleteList.performItemClick(deleteList.getChildAt(0), 0, 0);
 		clickShown(screen.getWindow().getDecorView(), screen.getString(R.string.delete));
-		shadowOf(getMainLooper()).idle();
+		runUntil(() -> screen.findViewById(R.id.my_dict_listview).isShown());
 
 		assertFalse(DictManager.getDBTypesInMyDicts().contains(278));
 		assertTrue(screen.findViewById(R.id.my_dict_listview).isShown());

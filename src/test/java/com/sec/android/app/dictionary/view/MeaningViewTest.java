@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -41,6 +44,8 @@ public class MeaningViewTest {
 	public void showsTheMeaningPageAndItsSpinnerSwitchesDictionary() throws Exception {
 		TestDevice.samsung();
 		TestDevice.installEnglishKoreanDictionary();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+				"com.google.android.marvin.talkback/com.google.android.marvin.talkback.TalkBackService");
 		SearchView search = Robolectric.buildActivity(SearchView.class).setup().get();
 		((android.widget.SearchView) search.findViewById(R.id.search_edit_text)).setQuery("chair", false);
 		TestDevice.awaitSearches();
@@ -55,7 +60,8 @@ public class MeaningViewTest {
 		}
 		rows.getChildAt(collins).findViewById(R.id.ly_body).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
-		MeaningView meaning = Robolectric.buildActivity(MeaningView.class, opened.intent).setup().get();
+		ActivityController<MeaningView> meaningScreen = Robolectric.buildActivity(MeaningView.class, opened.intent).setup();
+		MeaningView meaning = meaningScreen.get();
 
 		DictWebView page = (DictWebView) ((ViewGroup) meaning.findViewById(R.id.layoutWebView)).getChildAt(0);
 		ShadowWebView.LoadDataWithBaseURL shown = shadowOf(page).getLastLoadDataWithBaseURL();
@@ -78,5 +84,9 @@ public class MeaningViewTest {
 		shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(meaning).getResultIntent());
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals(NEWACE_ENG2KOR, ((SearchEntry) rows.getAdapter().getItem(0)).getDBType());
+
+		// With TalkBack on, the closed meaning lets its speech engine go.
+		meaningScreen.pause().stop().destroy();
+		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
 	}
 }

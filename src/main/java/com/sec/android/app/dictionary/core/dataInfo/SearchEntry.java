@@ -55,7 +55,7 @@ public class SearchEntry extends BaseEntry{
 
 	@Override
 	public boolean equals(Object object) {
-		if (object == null) {
+		if (!(object instanceof SearchEntry)) {
 			return false;
 		}
 
@@ -77,5 +77,10 @@ public class SearchEntry extends BaseEntry{
 		}
 
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * getDBType() + getUniqueID();
 	}
 }

@@ -83,6 +83,7 @@ public class DownloadAsync extends AsyncTask<Void, Long, Boolean> {
 			fileOutputStream = new FileOutputStream(downloadFile);
 		}catch(FileNotFoundException fe){
 			Log.i(TAG, "fail to open output stream: " + downloadFile.getName()); 
+			disconnect(bufferedInputStream, connection);
 			return false;
 		}
 		
@@ -113,12 +114,32 @@ public class DownloadAsync extends AsyncTask<Void, Long, Boolean> {
 				Log.i(TAG, "download fail with IOException");
 			}
 			return false;
+		}finally{
+			try{
+				fileOutputStream.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+			disconnect(bufferedInputStream, connection);
 		}
 
 		Log.i(TAG, "download success");
 		bResult = true;
 		
 		return bResult;
+	}
+
+	private static void disconnect(BufferedInputStream bufferedInputStream, HttpURLConnection connection){
+		try{
+			if(bufferedInputStream != null){
+				bufferedInputStream.close();
+			}
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+		if(connection != null){
+			connection.disconnect();
+		}
 	}
 
 	@Override

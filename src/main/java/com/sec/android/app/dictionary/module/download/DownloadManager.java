@@ -375,7 +375,15 @@ public class DownloadManager {
 					mUnzipInProgres.remove(entry.getDBType());
 				}
 				
-				startFileMoveToUpdate(entry, checkResult, unzippedPathList, mTempUnzippedPath);
+				if(isSuccess){
+					startFileMoveToUpdate(entry, checkResult, unzippedPathList, mTempUnzippedPath);
+				}else{
+					if(mCallback != null){
+						mCallback.failToDownload(entry.getDBType(), DownloadManagerErrorType.COMMON_ERROR);
+					}
+					mDownloadList.remove(entry.getDBType());
+					notifyQueueState();
+				}
 			}
 		};
 		unzipAsync.setCallback(unzipCallback);
@@ -451,6 +459,7 @@ public class DownloadManager {
 		DictionaryEntry entry = mAllList.get(dbKey);
 		mReadyList.remove(entry);
 		mDownloadList.remove(dbKey);
+		notifyQueueState();
 	}
 	
 	public int getReadyListCount(){

@@ -42,6 +42,7 @@ public class UpdateManager {
 	public void startUpdateCheck() {
 		if (mPackageNameList == null && mCallback != null) {
 			mCallback.failToCheck();
+			return;
 		}
 
 		UpdateMultipleChecker updateMultipleCheckerChecker = new UpdateMultipleChecker();

@@ -151,12 +151,11 @@ public class MiniWindow {
             if(!longPresse){
                 mHandler.removeMessages(MSG_LONG_PRESS);
                 mHandler.removeMessages(MSG_SYSTEM_LONG_PRESS);
+                // The system timeout may have entered move mode before the long press fired.
+                setMoveMode(false);
             }
             if (mIsLongPressed != longPresse) {
                 Log.i(TAG, "setLongPressMode() : " + longPresse);
-                if(!longPresse){
-                    setMoveMode(false);
-                }
             }
             mIsLongPressed = longPresse;
         }
@@ -422,21 +421,20 @@ public class MiniWindow {
             Field field = param.getClass().getField("gravity");
             int gravity = (Integer) field.getInt(param);
             String gStr = "";
-            // BOTTOM includes the bit that CENTER_VERTICAL tests, so it must be checked first or a
-            // bottom gravity would be read as centered. RIGHT and CENTER_HORIZONTAL are ordered
-            // the same way.
-            if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
+            // Each axis is compared whole under its mask, so TOP, LEFT or START and an unset
+            // gravity (-1) keep the top-left position.
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
                 mVPosY = 100;
                 gStr += "BOTTOM";
-            } else if((gravity & Gravity.CENTER_VERTICAL) == Gravity.CENTER_VERTICAL){
+            } else if((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL){
                 mVPosY = 50;
                 gStr += "CENTER_VERTICAL";
             }
             
-            if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 mVPosX = 100;
                 gStr += "|RIGHT";
-            } else if((gravity & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL) {
+            } else if((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
                 mVPosX = 50;
                 gStr += "|CENTER_HORIZONTAL";
             }
@@ -468,7 +466,7 @@ public class MiniWindow {
             param.width = mDefaultDisplayHeight;
         } else if (param.width == WindowManager.LayoutParams.WRAP_CONTENT) {
             if (!measured) {
-                mView.measure(mCurDisplayWidth, mCurDisplayHeight);
+                mView.measure(View.MeasureSpec.makeMeasureSpec(mCurDisplayWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(mCurDisplayHeight, View.MeasureSpec.AT_MOST));
                 measured = true;
             }
             param.width = view.getMeasuredWidth();
@@ -482,7 +480,7 @@ public class MiniWindow {
             param.height = mDefaultDisplayHeight;
         } else if (param.height == WindowManager.LayoutParams.WRAP_CONTENT) {
             if (!measured) {
-                mView.measure(mCurDisplayWidth, mCurDisplayHeight);
+                mView.measure(View.MeasureSpec.makeMeasureSpec(mCurDisplayWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(mCurDisplayHeight, View.MeasureSpec.AT_MOST));
             }
             param.height = view.getMeasuredHeight();
         }

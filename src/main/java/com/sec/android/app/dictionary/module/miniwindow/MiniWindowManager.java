@@ -46,8 +46,8 @@ public class MiniWindowManager {
         /**
          * When bMulti is false, an existing window of exactly the same class is reused: the queue
          * is searched first, then the stack. A reused window gets its intent, flag and parent
-         * overwritten and is queued again. If instantiation fails, nothing is queued and the
-         * service is not started.
+         * overwritten and is queued again unless it is still queued. If instantiation fails,
+         * nothing is queued and the service is not started.
          */
         synchronized void startMiniWindow(Context context,
                 Intent intent, Class<? extends MiniWindow> window,
@@ -85,7 +85,9 @@ public class MiniWindowManager {
                 miniWindow.mParent = UITools.getTopActivityInfo(context);
 
                 // Queued before startService so that the service's run() finds the window.
-                mReadyQueue.offer(miniWindow);
+                if (!mReadyQueue.contains(miniWindow)) {
+                    mReadyQueue.offer(miniWindow);
+                }
 
                 Log.i(TAG, "call MiniWindowService.startService()");
                 context.startService(new Intent(context, MiniWindowService.class));
@@ -138,14 +140,14 @@ public class MiniWindowManager {
         }
 
         /**
-         * A window still in the queue was never added to the window manager, so it is only
-         * dropped. Only a window found in the stack goes through the service's removal. Returns
-         * false if neither held it.
+         * A window only in the queue was never added to the window manager, so it is only
+         * dropped. A window found in the stack, queued again or not, goes through the service's
+         * removal. Returns false if neither held it.
          */
         synchronized boolean removeMiniWindow(MiniWindow miniWindow) {
             boolean ret = mReadyQueue.remove(miniWindow);
             Log.i(TAG, "sQueue.remove:" + ret);
-            if (!ret) {
+            if (!ret || mViewStack.contains(miniWindow)) {
                 ret = mViewStack.remove(miniWindow);
                 Log.i(TAG, "sViewStack.remove:" + ret);
                 if (ret) {

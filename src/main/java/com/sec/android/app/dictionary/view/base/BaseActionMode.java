@@ -38,9 +38,12 @@ public class BaseActionMode implements ActionMode.Callback {
 			menuInflater.inflate(mMenuResID, menu);
 		}
 		
-		View mView = LayoutInflater.from(mContext).inflate(mLayoutResID, null);
-		if(mode != null)
-			mode.setCustomView(mView);
+		// Likewise a custom view is set only when setActionModeLayout supplied an ID.
+		if(mLayoutResID != -1){
+			View mView = LayoutInflater.from(mContext).inflate(mLayoutResID, null);
+			if(mode != null)
+				mode.setCustomView(mView);
+		}
 		
 		return true;
 	}

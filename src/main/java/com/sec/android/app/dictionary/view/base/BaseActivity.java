@@ -216,6 +216,7 @@ public class BaseActivity extends Activity implements OnChangeDictCallBack, Acti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SDKDictManager.getInstance().removeOnChangeDictCallback(this);
     }
 
 	@Override

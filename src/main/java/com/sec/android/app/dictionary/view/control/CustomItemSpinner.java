@@ -180,8 +180,12 @@ public class CustomItemSpinner extends RelativeLayout {
 	}
 
 	public void removeItem(String item) {
-		if (mSpinnerAdapter != null && mSpinnerAdapter.getPosition(item) >= 0)
+		if (mSpinnerAdapter != null && mSpinnerAdapter.getPosition(item) >= 0) {
+			// An item before the selected one moves the selection up by one.
+			if (mSpinnerAdapter.getPosition(item) < mCurrentSpinnerPosition)
+				mCurrentSpinnerPosition--;
 			mSpinnerAdapter.remove(item);
+		}
 	}
 
 	/**
@@ -224,10 +228,11 @@ public class CustomItemSpinner extends RelativeLayout {
 	}
 
 	/**
-	 * Positions at or beyond the item count are ignored. This does not call the listener.
+	 * Negative positions and positions at or beyond the item count are ignored. This does not call
+	 * the listener.
 	 */
 	public void setSelection(int position) {
-		if (mSpinnerAdapter.getCount() > position) {
+		if (position >= 0 && mSpinnerAdapter.getCount() > position) {
 			mCurrentSpinnerPosition = position;
 			mDictNameTextView.setText(mSpinnerAdapter.getItem(mCurrentSpinnerPosition));
 			mDictNameTextView.invalidate();

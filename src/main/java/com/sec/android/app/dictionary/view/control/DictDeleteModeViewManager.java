@@ -56,12 +56,12 @@ public class DictDeleteModeViewManager {
      */
     private boolean mIsRunningCheckAll = false;
 
-    private boolean mIsDeleting = false;
+    private volatile boolean mIsDeleting = false;
 
     DictDeleteModeCallback mCallback = null;
 
     /**
-     * The callbacks are invoked from the thread that runs onDeleteCheckedItem.
+     * onStartDelete is invoked on the deletion thread; the other callbacks on the UI thread.
      */
     public interface DictDeleteModeCallback {
         void onInitDeleteMode(View actionBarView);
@@ -349,15 +349,21 @@ public class DictDeleteModeViewManager {
                 }
 
                 DictManager.deleteDicts(dbTypeList);
-                mIsDeleting = false;
-                // The set is still intact here, so this count matches the one given to
-                // onStartDelete; finishDeleteMode clears it afterwards.
-                mCallback.onCompleteDelete(mCheckedItemSet.size());
+                // What follows updates the screen, so it runs on the UI thread.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mIsDeleting = false;
+                        // The set is still intact here, so this count matches the one given to
+                        // onStartDelete; finishDeleteMode clears it afterwards.
+                        mCallback.onCompleteDelete(mCheckedItemSet.size());
 
-                finishDeleteMode();
-                mode.finish();
+                        finishDeleteMode();
+                        mode.finish();
+                    }
+                });
             }
-        }).run();
+        }).start();
     }
 
     private void finishDeleteMode() {
@@ -402,7 +408,9 @@ public class DictDeleteModeViewManager {
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            finishDeleteMode();
+            // After a deletion, delete mode has already been finished.
+            if (mIsDeleteMode)
+                finishDeleteMode();
         }
 
         @Override

@@ -62,7 +62,7 @@ public class DictManager {
 	public void completeDownload(int dbType, DownloadCheckResult checkResult, boolean isUpdateCheck) {
 	    DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
 	    mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED);
-	    mDictionaryEntry.setDownloadProgress(UPDATE_MAX_PROGRESS_VALUE);
+	    mDictionaryEntry.setDownloadProgress(mMaxProgressValue);
 	    mDictionaryEntry.setVersionCode(checkResult.getVersionCode());
 
 	    // A first install moves the entry from the download list to the top of my list and marks

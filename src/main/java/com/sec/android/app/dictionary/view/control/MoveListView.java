@@ -256,7 +256,7 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
      */
     private boolean isShownTopOfFirstItem() {
         View item = getChildAt(0);
-        return (item.getBottom() - mItemHeight >= getTop()) ? true : false;
+        return (item.getBottom() - mItemHeight >= 0) ? true : false;
     }
 
     /**
@@ -317,13 +317,13 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
     }
 
     /**
-     * By default the scroll bounds sit half a row inside the edges. With row height 100 and
-     * getBottom() 1000 they are 50 and 950. When a move-bound row, the first row or the last row
+     * By default the scroll bounds sit half a row inside the edges. With row height 100 and list
+     * height 1000 they are 50 and 950. When a move-bound row, the first row or the last row
      * is on screen, the bound snaps to that row's edge.
      */
     private void adjustScrollBounds() {
         mUpperBound = mItemHeight / 2;
-        mLowerBound = getBottom() - mItemHeight / 2;
+        mLowerBound = getHeight() - mItemHeight / 2;
 
         if(getFirstVisiblePosition() < getUpperMoveBoundPos())
         {
@@ -702,9 +702,8 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
             } else {
                 doAnimationForUpdate(firstVisiblePosition);
                 mIsForceStopDragging = false;
+                scrolled = true;
             }
-
-            scrolled = true;
         }
 
         lastVisiblePosition = getLastVisiblePosition();
@@ -712,7 +711,7 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
         int moreThanLastItemPos = lastVisiblePosition - firstVisiblePosition;
 
         // keep the dragged source item hidden after the list has scrolled
-        for (int i = 0; i < moreThanLastItemPos; i++) {
+        for (int i = 0; i <= moreThanLastItemPos; i++) {
             View dragItem = getChildAt(i);
             if ((mSrcDragPos) == (i + firstVisiblePosition)) {
                 dragItem.clearAnimation();

@@ -29,6 +29,11 @@ public class WebViewDialogFragment extends DialogFragment {
 
     private int mLayoutResourceId = -1;
     private String mContentString = null;
+    /**
+     * mContentString with the WIDTH placeholder filled in; mContentString keeps the placeholder
+     * for the next width.
+     */
+    private String mShownContentString = null;
     private Typeface mTypeface = null;
     private DictWebView mView = null;
     private Configuration mCurrentConfiguration = null;
@@ -66,7 +71,7 @@ public class WebViewDialogFragment extends DialogFragment {
             // Base size 16 is scaled by density over scaledDensity and truncated. For example, 3.0
             // * 16 / 3.0 gives 16, and 3.0 * 16 / 3.9 = 12.3 gives 12.
             float fontSize = (SystemInfo.getDensity() * 16) / MireZaSDKApp.getContext().getResources().getDisplayMetrics().scaledDensity;
-            mContentString = mContentString.replaceFirst(FONTSIZE, String.format("%d", (int) fontSize));
+            mContentString = mContentString.replaceFirst(FONTSIZE, String.format(Locale.US, "%d", (int) fontSize));
         }
     }
     public void setArgument(int layoutId, int titleId) {
@@ -80,7 +85,7 @@ public class WebViewDialogFragment extends DialogFragment {
      */
     public void setContentString(String contents) {
         float fontSize = (SystemInfo.getDensity() * 16) / MireZaSDKApp.getContext().getResources().getDisplayMetrics().scaledDensity;
-        mContentString = contents.replaceFirst(FONTSIZE, String.format("%d", (int) fontSize));
+        mContentString = contents.replaceFirst(FONTSIZE, String.format(Locale.US, "%d", (int) fontSize));
     }
 
     @Override
@@ -138,15 +143,15 @@ public class WebViewDialogFragment extends DialogFragment {
 
     private void setWidth(int width) {
         if (mContentString != null && mContentString.length() > 0) {
-            mContentString = mContentString.replace(WIDTH, String.format(Locale.US, "%d", width));
+            mShownContentString = mContentString.replace(WIDTH, String.format(Locale.US, "%d", width));
         }
     }
 
     private void showHTML() {
-        if (mView != null && mContentString != null) {
+        if (mView != null && mShownContentString != null) {
             // The asset base URL lets the template's relative stylesheet link resolve inside the
             // app's assets.
-            mView.loadDataWithBaseURL(ASSET_FOLDER_PATH, mContentString, "text/html", "utf-8", null);
+            mView.loadDataWithBaseURL(ASSET_FOLDER_PATH, mShownContentString, "text/html", "utf-8", null);
         }
     }
 

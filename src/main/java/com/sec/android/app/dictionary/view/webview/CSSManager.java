@@ -126,7 +126,7 @@ public class CSSManager {
     public boolean isExistCssFileInAsset(String cssfileName) {
         boolean isExist;
         try {
-            MireZaSDKApp.getContext().getAssets().open(cssfileName);
+            MireZaSDKApp.getContext().getAssets().open(cssfileName).close();
             isExist = true;
         } catch (IOException e) {
             if (SystemInfo.DEBUG) Log.i(TAG, cssfileName + " do not exist in asset.");

@@ -45,9 +45,10 @@ public class MeanParser4DB implements MeanParserInterface {
         String strLine = null;
         try {
             is = context.getResources().getAssets().open(path);
-            byte[] strBuffer = new byte[is.available()];
-            while (-1 != is.read(strBuffer)) {
-                strLine = new String(strBuffer, encodingType);
+            byte[] strBuffer = new byte[Math.max(is.available(), 1)];
+            int length;
+            while (-1 != (length = is.read(strBuffer))) {
+                strLine = new String(strBuffer, 0, length, encodingType);
                 bufStr.append(strLine);
             }
             is.close();
@@ -66,7 +67,7 @@ public class MeanParser4DB implements MeanParserInterface {
 		if(bufString.length() == 0) return;
 		
 		int replaceTagStartIndex = bufString.indexOf(findString);
-        if (replaceTagStartIndex > 0)
+        if (replaceTagStartIndex >= 0)
         {
         	bufString.replace(replaceTagStartIndex, replaceTagStartIndex + findString.length(), replaceString);
         }
