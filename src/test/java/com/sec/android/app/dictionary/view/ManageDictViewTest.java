@@ -206,7 +206,7 @@ public class ManageDictViewTest {
 		ListView deleteList = screen.findViewById(R.id.delete_mode_listview);
 		deleteList.performItemClick(deleteList.getChildAt(0), 0, 0);
 		clickShown(screen.getWindow().getDecorView(), screen.getString(R.string.delete));
-		runUntil(() -> screen.findViewById(R.id.my_dict_listview).isShown());
+		shadowOf(getMainLooper()).idle();
 
 		assertFalse(DictManager.getDBTypesInMyDicts().contains(278));
 		assertTrue(screen.findViewById(R.id.my_dict_listview).isShown());

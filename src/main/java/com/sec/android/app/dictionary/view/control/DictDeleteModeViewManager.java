@@ -56,12 +56,12 @@ public class DictDeleteModeViewManager {
      */
     private boolean mIsRunningCheckAll = false;
 
-    private volatile boolean mIsDeleting = false;
+    private boolean mIsDeleting = false;
 
     DictDeleteModeCallback mCallback = null;
 
     /**
-     * onStartDelete is invoked on the deletion thread; the other callbacks on the UI thread.
+     * The callbacks are invoked from the thread that runs onDeleteCheckedItem.
      */
     public interface DictDeleteModeCallback {
         void onInitDeleteMode(View actionBarView);
@@ -349,21 +349,15 @@ public class DictDeleteModeViewManager {
                 }
 
                 DictManager.deleteDicts(dbTypeList);
-                // What follows updates the screen, so it runs on the UI thread.
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mIsDeleting = false;
-                        // The set is still intact here, so this count matches the one given to
-                        // onStartDelete; finishDeleteMode clears it afterwards.
-                        mCallback.onCompleteDelete(mCheckedItemSet.size());
+                mIsDeleting = false;
+                // The set is still intact here, so this count matches the one given to
+                // onStartDelete; finishDeleteMode clears it afterwards.
+                mCallback.onCompleteDelete(mCheckedItemSet.size());
 
-                        finishDeleteMode();
-                        mode.finish();
-                    }
-                });
+                finishDeleteMode();
+                mode.finish();
             }
-        }).start();
+        }).run();
     }
 
     private void finishDeleteMode() {
