@@ -63,25 +63,25 @@ public class ReorderDictListModule {
 
     class DictListComparator implements Comparator<Integer> {
 
-        private SparseIntArray list;
+        private SparseIntArray mPriorityByDBType;
 
         /**
          * Priorities are read once per sort. A DB type missing from getMyDicts() gets priority 0,
          * and a repeated type keeps the last entry's priority.
          */
         public DictListComparator() {
-            list = new SparseIntArray();
+            mPriorityByDBType = new SparseIntArray();
             ArrayList<DictionaryEntry> dictList = DictManager.getMyDicts();
             if (dictList != null) {
                 for (DictionaryEntry de : dictList) {
-                    list.append(de.getDBType(), de.getPriority());
+                    mPriorityByDBType.append(de.getDBType(), de.getPriority());
                 }
             }
         }
 
         @Override
         public int compare(Integer a, Integer b) {
-            return Integer.compare(list.get(a), list.get(b));
+            return Integer.compare(mPriorityByDBType.get(a), mPriorityByDBType.get(b));
         }
 
         @Override
