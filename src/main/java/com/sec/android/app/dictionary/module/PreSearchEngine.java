@@ -62,14 +62,14 @@ public class PreSearchEngine {
      */
     public void searchAllDicts(String word, int searchMaxNum, PreSearchEngineCallback callback, boolean isNext) {
 
-        String s = word.toLowerCase();
+        String lowerWord = word.toLowerCase();
         mForcedStopSearch = false;
         if (isNext == false) {
             // A new search drops leftovers from the previous word. A follow-up search keeps them
             // and reuses their dictionary types.
             mSearchCache.clear();
         }
-        Integer[] dbTypes = getDictListByLanguage(s, isNext);
+        Integer[] dbTypes = getDictListByLanguage(lowerWord, isNext);
 
         if (dbTypes.length == 0) {
             callback.OnFinishedPreSearch();
@@ -89,17 +89,17 @@ public class PreSearchEngine {
             do {
                 prevSearchNum = mSearchNum;
                 for (int dbType : dbTypes) {
-                    searchByDict(dbType, s, maxNumPerDict, isNext, callback);
+                    searchByDict(dbType, lowerWord, maxNumPerDict, isNext, callback);
                 }
                 // After the first round, every fetch continues past what was already returned.
                 isNext = true;
             } while (mSearchNum != prevSearchNum && mSearchNum < mSearchMaxNum - 1);
 
             if (callback.OnNeedsWordListBalancing()) {
-                balanceAllDicts(s, maxNumPerDict, callback);
+                balanceAllDicts(lowerWord, maxNumPerDict, callback);
             }
         } catch (CancelSearchException e) {
-            MSG.l(1, "search canceled: " + s);
+            MSG.l(1, "search canceled: " + lowerWord);
         } finally {
             callback.OnFinishedPreSearch();
         }
