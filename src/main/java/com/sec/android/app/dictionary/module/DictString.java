@@ -231,19 +231,17 @@ public class DictString {
             return null;
         }
 
-        String str2 = str;
-
-        char[] text = str2.toCharArray();
+        char[] text = str.toCharArray();
         int lineStart = 0;
         boolean shouldContinue = true;
         while (shouldContinue) {
 
-            int lineEnd = str2.indexOf("\n", lineStart);
+            int lineEnd = str.indexOf("\n", lineStart);
             int newLineEnd;
 
             if (lineEnd == -1) { // final line
                 shouldContinue = false;
-                lineEnd = str2.length();
+                lineEnd = str.length();
                 newLineEnd = lineEnd - 1;
             } else {
                 // Last char before the newline.
@@ -304,8 +302,7 @@ public class DictString {
             // Continue after the newline just handled.
             lineStart = lineEnd + 1;
         }
-        str2 = new String(text);
-        return str2;
+        return new String(text);
     }
 
 }
