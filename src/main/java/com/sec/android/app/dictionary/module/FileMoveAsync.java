@@ -48,7 +48,7 @@ public class FileMoveAsync extends AsyncTask<Void, Long, Boolean> {
 
         bSuccess = FileManager.moveFileList(mSourcePathList, mTargetPathList);
 
-        return Boolean.valueOf(bSuccess);
+        return bSuccess;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class FileMoveAsync extends AsyncTask<Void, Long, Boolean> {
         // Without a callback the result is dropped.
         if (mCallback != null) {
 
-            mCallback.finish(bResult.booleanValue());
+            mCallback.finish(bResult);
         }
         super.onPostExecute(bResult);
     }
