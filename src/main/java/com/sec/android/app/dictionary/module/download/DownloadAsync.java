@@ -53,8 +53,7 @@ public class DownloadAsync extends AsyncTask<Void, Long, Boolean> {
 	}
 	
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
-		Boolean bResult = false;
+	protected Boolean doInBackground(Void... params) {
 		if(Strings.isNullOrEmpty(mURL) || Strings.isNullOrEmpty(mFileSavePath) || mFileTotalSize<=0){
 			return false;
 		}
@@ -124,9 +123,8 @@ public class DownloadAsync extends AsyncTask<Void, Long, Boolean> {
 		}
 
 		Log.i(TAG, "download success");
-		bResult = true;
 		
-		return bResult;
+		return true;
 	}
 
 	private static void disconnect(BufferedInputStream bufferedInputStream, HttpURLConnection connection){

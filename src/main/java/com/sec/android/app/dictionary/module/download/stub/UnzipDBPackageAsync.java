@@ -35,8 +35,7 @@ public class UnzipDBPackageAsync extends AsyncTask<Void, Long, Boolean> {
     		return false;
     	}
     	
-        boolean bResult = mDictFile.extractTo(mPathToSave);
-        return bResult;
+        return mDictFile.extractTo(mPathToSave);
     }
 	
     protected void onPostExecute(Boolean bResult) {
