@@ -99,8 +99,8 @@ public class UpdateMultipleChecker extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	@Override
-	protected void onCancelled(Boolean aBoolean) {
-		super.onCancelled(aBoolean);
+	protected void onCancelled(Boolean result) {
+		super.onCancelled(result);
 	}
 
 }
