@@ -45,8 +45,8 @@ public class UpdateManager {
 			return;
 		}
 
-		UpdateMultipleChecker updateMultipleCheckerChecker = new UpdateMultipleChecker();
-		updateMultipleCheckerChecker.setPackageNameList(mPackageNameList);
+		UpdateMultipleChecker updateChecker = new UpdateMultipleChecker();
+		updateChecker.setPackageNameList(mPackageNameList);
 		UpdateMultipleChecker.UpdateMultipleCheckerCallback cb = new UpdateMultipleChecker.UpdateMultipleCheckerCallback() {
 			@Override
 			public void finishedUpdateCheck(ArrayList<UpdateCheckResult> resultList) {
@@ -63,8 +63,8 @@ public class UpdateManager {
 			}
 		};
 
-		updateMultipleCheckerChecker.setUpdateCompleteCallBack(cb);
-		updateMultipleCheckerChecker.execute();
+		updateChecker.setUpdateCompleteCallBack(cb);
+		updateChecker.execute();
 	}
 
 	private ArrayList<Integer> getUpdateAvailableDBTypeList(ArrayList<UpdateCheckResult> checkResultList) {
