@@ -252,8 +252,7 @@ public class DownloadManager {
 
 	
 	private String getDownloadAPKPath(String packageName){
-		String downloadAPKPath = mTempAPKPath + packageName + ".apk";
-		return downloadAPKPath;
+		return mTempAPKPath + packageName + ".apk";
 	}
 	
 	public void startDownload(final DictionaryEntry entry, final DownloadCheckResult checkResult){
