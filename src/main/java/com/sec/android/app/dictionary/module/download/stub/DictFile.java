@@ -33,8 +33,7 @@ public class DictFile {
 	 * @param apkFilePath file path of apk file
 	 */
 	public DictFile(String apkFilePath) {
-		File file = new File(apkFilePath);
-		mSourceZipFile = file;
+		mSourceZipFile = new File(apkFilePath);
 	}
 	
 	/**
@@ -64,8 +63,8 @@ public class DictFile {
 	}
 	
 	public int getVersionNumber(Context context) {
-        PackageManager mPm = context.getPackageManager();		
-		PackageInfo packageinfo = mPm.getPackageArchiveInfo(mSourceZipFile.toString(), 0);
+        PackageManager pm = context.getPackageManager();		
+		PackageInfo packageinfo = pm.getPackageArchiveInfo(mSourceZipFile.toString(), 0);
 		if(packageinfo != null) {
 			return packageinfo.versionCode; 
 		}
@@ -74,8 +73,8 @@ public class DictFile {
 	}
 
 	public String getPackageName(Context context) {
-        PackageManager mPm = context.getPackageManager();		
-		PackageInfo packageinfo = mPm.getPackageArchiveInfo(mSourceZipFile.toString(), 0);
+        PackageManager pm = context.getPackageManager();		
+		PackageInfo packageinfo = pm.getPackageArchiveInfo(mSourceZipFile.toString(), 0);
 		if(packageinfo != null) {
 			return packageinfo.packageName; 
 		}
@@ -214,19 +213,19 @@ public class DictFile {
 		return targetPath.equals(basePath) || targetPath.startsWith(basePrefix);
 	}
 
-	private File unzipEntry(ZipInputStream bIn, File toFile) throws IOException {
+	private File unzipEntry(ZipInputStream zipIn, File toFile) throws IOException {
 		FileOutputStream fos = new FileOutputStream(toFile);
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
-		BufferedInputStream bis = new BufferedInputStream(bIn);
+		BufferedInputStream bis = new BufferedInputStream(zipIn);
 		
-		int b = 0;
+		int readCount = 0;
 		try {
-	        while ((b = bis.read(mBuffer)) != -1) {
-	        	if (b == 0) {
+	        while ((readCount = bis.read(mBuffer)) != -1) {
+	        	if (readCount == 0) {
 	     		   toFile = null;
 	     		   break;
 	        	}
-	        	bos.write(mBuffer, 0, b);
+	        	bos.write(mBuffer, 0, readCount);
 	            Thread.yield();
 	        } 
 		} finally {
