@@ -32,15 +32,15 @@ public class MiniWindowManager {
     public static class MiniWindowManagerImpl {
         Stack<MiniWindow> mViewStack;
         Queue<MiniWindow> mReadyQueue;
-        MiniWindowService mContext;
+        MiniWindowService mService;
 
         public MiniWindowManagerImpl() {
             mViewStack = new Stack<>();
             mReadyQueue = new LinkedList<>();
         }
 
-        void setService(MiniWindowService context) {
-            mContext = context;
+        void setService(MiniWindowService service) {
+            mService = service;
         }
 
         /**
@@ -121,7 +121,7 @@ public class MiniWindowManager {
                     mViewStack.push(miniWindow);
                 }
 
-                mContext.addMiniWindow(miniWindow);
+                mService.addMiniWindow(miniWindow);
 
                 if (miniWindow.hasFlag(FINISH_WINDOW_WHEN_CLOSING_PARENT)) {
                     needCloseThread = true;
@@ -151,7 +151,7 @@ public class MiniWindowManager {
                 ret = mViewStack.remove(miniWindow);
                 Log.i(TAG, "sViewStack.remove:" + ret);
                 if (ret) {
-                    mContext.removeMiniWindow(miniWindow);
+                    mService.removeMiniWindow(miniWindow);
                 }
             }
             return ret;
@@ -163,7 +163,7 @@ public class MiniWindowManager {
             // Pops in reverse push order, so the most recently shown window is torn down first.
             while (!mViewStack.isEmpty()) {
                 MiniWindow miniWindow = mViewStack.pop();
-                mContext.removeMiniWindow(miniWindow);
+                mService.removeMiniWindow(miniWindow);
             }
         }
 
