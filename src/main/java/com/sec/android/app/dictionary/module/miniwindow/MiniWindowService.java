@@ -88,7 +88,7 @@ public class MiniWindowService extends Service {
     });
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
