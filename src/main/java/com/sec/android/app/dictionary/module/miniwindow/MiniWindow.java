@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 
 public class MiniWindow {
     private String TAG = getClass().getSimpleName();
-    private static final int TYPE_DEFAULT = 2002;
+    private static final int TYPE_DEFAULT = WindowManager.LayoutParams.TYPE_PHONE;
     public static final String TYPE_MINI_APP = "TYPE_MINI_APP";
     public static final int TYPE_SYSTEM_ALERT = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
@@ -286,12 +286,12 @@ public class MiniWindow {
         // The window feature must be requested before any content is set.
         mWindow.requestFeature(Window.FEATURE_NO_TITLE);
         mWindow.setBackgroundDrawableResource(android.R.color.white);
-        View myView = mWindow.getDecorView();
+        View decorView = mWindow.getDecorView();
         if(SystemInfo.isTablet()){
-            myView.setElevation(5);
+            decorView.setElevation(5);
         } else {
-            myView.setElevation(10);
-            myView.setTranslationZ(5);
+            decorView.setElevation(10);
+            decorView.setTranslationZ(5);
         }
         mWindow.setAttributes(getWindowLayoutParams());
         onCreate();
@@ -419,7 +419,7 @@ public class MiniWindow {
             // Gravity is read reflectively so any params class with a public gravity field works.
             // Without one, the position percentages stay unchanged.
             Field field = param.getClass().getField("gravity");
-            int gravity = (Integer) field.getInt(param);
+            int gravity = field.getInt(param);
             String gStr = "";
             // Each axis is compared whole under its mask, so TOP, LEFT or START and an unset
             // gravity (-1) keep the top-left position.
