@@ -57,8 +57,8 @@ public class SearchExecutorServiceModule {
     /**
      * A null task is ignored.
      */
-    public void execute(BaseTask runnable) {
-        if (runnable != null) {
+    public void execute(BaseTask task) {
+        if (task != null) {
             initExecutor();
 
             try {
@@ -67,7 +67,7 @@ public class SearchExecutorServiceModule {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            mExecutor.execute(runnable.getRunnable());
+            mExecutor.execute(task.getRunnable());
         }
     }
 }
