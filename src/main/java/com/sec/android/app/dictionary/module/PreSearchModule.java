@@ -229,8 +229,7 @@ public class PreSearchModule {
             mWordList.remove(word);
             // Returns the removed keyword's per-dictionary entries so the engine can re-queue
             // them.
-            HashMap<Integer, ArrayList<SearchEntry>> dictWordsMap = mNormalizedMap.remove(word);
-            return dictWordsMap;
+            return mNormalizedMap.remove(word);
         }
 
         private String getLastWord()
