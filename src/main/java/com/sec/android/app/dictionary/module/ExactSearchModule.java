@@ -45,7 +45,7 @@ public class ExactSearchModule {
 	public interface ExactSearchCallback {
 		void onUpdateUI(int dbType, ArrayList<SearchEntry> results);
 
-		void onPreExactSearch(Integer[] list);
+		void onPreExactSearch(Integer[] dbTypeList);
 
 		void onPostExactSearch();
 	}
