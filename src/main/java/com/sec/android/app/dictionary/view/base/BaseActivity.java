@@ -171,7 +171,7 @@ public class BaseActivity extends Activity implements OnChangeDictCallBack, Acti
 
 		SDKDictManager.getInstance().addOnChangeDictCallback(this);
 		// setElevation exists from API 21. Zero removes the action bar shadow.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getActionBar().setElevation(0);
 		}
 
@@ -179,9 +179,9 @@ public class BaseActivity extends Activity implements OnChangeDictCallBack, Acti
 		 * runtime permission check
 		 */
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)){
-			// Request code 0 is the value that onRequestPermissionsResult matches.
+			// onRequestPermissionsResult matches this request code.
 			if (!RuntimePermissionUtils.isGrantedPermissionList(this, RuntimePermissionUtils.checkNeedRuntimePermissionList)){
-				RuntimePermissionUtils.requestPermissionList(this, RuntimePermissionUtils.checkNeedRuntimePermissionList, 0);
+				RuntimePermissionUtils.requestPermissionList(this, RuntimePermissionUtils.checkNeedRuntimePermissionList, RuntimePermissionUtils.REQUEST_ALL);
 			}
 		}
 		initMultiWindow();
@@ -332,9 +332,8 @@ public class BaseActivity extends Activity implements OnChangeDictCallBack, Acti
 		final WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 		final Configuration currentConfig = this.getResources().getConfiguration();
 		int rotation = wm.getDefaultDisplay().getRotation();
-		// -1 equals SCREEN_ORIENTATION_UNSPECIFIED. It is kept only if the rotation matches none
-		// of the cases.
-		int orientation = -1;
+		// UNSPECIFIED is kept only if the rotation matches none of the cases.
+		int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 		// This decides whether the display's natural orientation is landscape, which is the case
 		// when it shows landscape at 0 or 180 degrees. The mapping then shifts by 90 degrees. For
 		// example, on such a display ROTATION_90 shows portrait and locks REVERSE_PORTRAIT. On a
@@ -401,7 +400,7 @@ public class BaseActivity extends Activity implements OnChangeDictCallBack, Acti
 				Log.i(getClass().getSimpleName(), "requestCode = " + requestCode + " permissions = " + permissions[i] + " grantResults = " + grantResults[i]);
 			}
 		}
-		if (requestCode == 0) {
+		if (requestCode == RuntimePermissionUtils.REQUEST_ALL) {
 			// The grant state is checked again instead of relying on grantResults. Nothing happens
 			// once every needed permission is held.
 			if (!RuntimePermissionUtils.isGrantedPermissionList(this, RuntimePermissionUtils.checkNeedRuntimePermissionList)) {
