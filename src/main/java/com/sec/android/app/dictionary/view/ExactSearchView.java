@@ -279,9 +279,9 @@ public class ExactSearchView extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 322 is the request code that moveToMeaningView uses. The meaning view returns
-                // the page it ended on, and that page becomes the spinner selection.
-                case 322: {
+                // The meaning view opened by moveToMeaningView returns the page it ended on, and
+                // that page becomes the spinner selection.
+                case UITools.REQUEST_CODE_MEANING_VIEW: {
                     int currnetPageIndex = data.getIntExtra("current_page_list", 0);
                     if (mSpinner != null) {
                         mSpinner.changeCurrentSelection(currnetPageIndex);
@@ -376,11 +376,11 @@ public class ExactSearchView extends BaseActivity {
         if (mSpinner.getDBType(spinnerPosition) == 65520) {
             spinnerPosition = mSpinner.getPositionByDBType(entry.getDBType());
         }
-        // This position is sent back with request 322 and restored in onActivityResult.
+        // This position is sent back with the meaning-view request and restored in onActivityResult.
         bundle.putInt("current_page_list", spinnerPosition);
 
         UITools.moveToActivityForResult(this, MeaningView.class, bundle,
-                322);
+                UITools.REQUEST_CODE_MEANING_VIEW);
     }
 
     /**

@@ -179,19 +179,19 @@ public class SearchView extends BaseActivity {
 		case R.id.item_favourites:
 			c = FavoriteView.class;
 			bundle = new Bundle();
-			UITools.moveToActivityForResult(this, c, bundle, 324);
+			UITools.moveToActivityForResult(this, c, bundle, UITools.REQUEST_CODE_FAVORITES_VIEW);
 			break;
 
 		case R.id.item_manage_dictionary:
 			c = ManageDictView.class;
 			bundle = new Bundle();
-			UITools.moveToActivityForResult(this, c, bundle, 325);
+			UITools.moveToActivityForResult(this, c, bundle, UITools.REQUEST_CODE_MANAGE_DICT_VIEW);
 			break;
 					
 		case R.id.item_about:
 			c = AboutView.class;
 			bundle = new Bundle();
-			UITools.moveToActivityForResult(this, c, bundle, 323);
+			UITools.moveToActivityForResult(this, c, bundle, UITools.REQUEST_CODE_ABOUT_VIEW);
 			break;
 
 		default:
@@ -211,12 +211,12 @@ public class SearchView extends BaseActivity {
 				break;
 			// These request codes are the ones used when opening the screens in
 			// onOptionsItemSelected.
-			case 324:
-			case 323:
+			case UITools.REQUEST_CODE_FAVORITES_VIEW:
+			case UITools.REQUEST_CODE_ABOUT_VIEW:
 				toggleSoftKey();
 				break;
 				
-			case 325:
+			case UITools.REQUEST_CODE_MANAGE_DICT_VIEW:
 				
 				toggleSoftKey();
 				break;
