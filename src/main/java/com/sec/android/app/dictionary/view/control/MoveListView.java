@@ -926,9 +926,8 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
             if (!hasEnded()) {
                 setStartTime(curTime - remainDurationTime);
             } else {
-                // An already ended animation restarts from its first frame (-1 is
-                // Animation.START_ON_FIRST_FRAME).
-                setStartTime(-1);
+                // An already ended animation restarts from its first frame.
+                setStartTime(Animation.START_ON_FIRST_FRAME);
 
             }
 
