@@ -105,7 +105,7 @@ public class SearchMiniWindow extends MiniWindow {
 
     @Override
     protected void onCreate() {
-        setContentView(R.layout.search_miniwindow_layout, -3, 0);
+        setContentView(R.layout.search_miniwindow_layout, DISPLAY_WIDTH, SIZE_UNDEFINED);
 
         super.onCreate();
 
