@@ -2,6 +2,7 @@ package com.sec.android.app.dictionary.view;
 
 import android.app.FragmentTransaction;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -82,7 +83,7 @@ public class AboutView extends BaseActivity {
     private void initAboutView() {
         mWebView = (DictWebView) findViewById(R.id.webView);
         // WebView to seem like plain background color
-        mWebView.setBackgroundColor(0X00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(true);
        	mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
