@@ -25,11 +25,11 @@ public abstract class MiniWindowView {
      */
     public interface MiniWindowCallback {
 
-        public void moveToMeanView(String text,int fromIndex, int toIndex);
+        public void moveToMeanView(String word, int dbType, int uniqueId);
 
         public void finish();
 
-        public void changeMiniWindowMode(SearchEntry entry, int dictID);
+        public void changeMiniWindowMode(SearchEntry entry, int clickPosition);
     }
 
     /**
