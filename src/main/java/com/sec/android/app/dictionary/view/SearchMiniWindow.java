@@ -86,15 +86,15 @@ public class SearchMiniWindow extends MiniWindow {
         public boolean onTouch(View view, MotionEvent event) {
             // The tag holds the button inside the layout, so touching the wider layout shows the
             // button as pressed.
-            View layout = (View)view.getTag();
+            View button = (View)view.getTag();
             int actionType = event.getAction();
             switch (actionType) {
                 case MotionEvent.ACTION_DOWN:
-                    layout.setPressed(true);
+                    button.setPressed(true);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    layout.setPressed(false);
+                    button.setPressed(false);
                     break;
             }
 
@@ -171,12 +171,12 @@ public class SearchMiniWindow extends MiniWindow {
         onFinishWindow();
     }
 
-    private void startMeaningViewActivity(String keyword, int dbType, int sensenum) {
+    private void startMeaningViewActivity(String keyword, int dbType, int uniqueId) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("miniwindow_start", true);
         bundle.putString("keyword", keyword);
         bundle.putInt("dbtype", dbType);
-        bundle.putInt("uniqueId", sensenum);
+        bundle.putInt("uniqueId", uniqueId);
         bundle.putInt("current_page_list", mSpinner.getCurrentSpinnerPosition());
         // The spinner's dictionary types are passed so the meaning view can rebuild the same tabs.
         bundle.putIntegerArrayList("spinner_dbtype_list", mSpinner.getSpinnerDBTypeList());
