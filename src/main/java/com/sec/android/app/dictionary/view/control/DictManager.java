@@ -48,48 +48,48 @@ public class DictManager {
 	@Override
 	public void publishProgress(int dbType, int downloadProgress) {
 	    // dbType is expected to be in mAllDictList, which initDictListManager fills.
-	    DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
+	    DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
 	    // The first progress report moves an entry from checking to downloading; later reports
 	    // only update the number.
-	    if (mDictionaryEntry.getViewState() == DictionaryEntry.ViewDownloadState.PROGRESS_CHECK) {
-		mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.PROGRESS_DOWNLOAD);
+	    if (dictionaryEntry.getViewState() == DictionaryEntry.ViewDownloadState.PROGRESS_CHECK) {
+		dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.PROGRESS_DOWNLOAD);
 	    }
-	    mDictionaryEntry.setDownloadProgress(downloadProgress);
-	    mCallback.publishProgress(mDictionaryEntry);
+	    dictionaryEntry.setDownloadProgress(downloadProgress);
+	    mCallback.publishProgress(dictionaryEntry);
 	}
 
 	@Override
 	public void completeDownload(int dbType, DownloadCheckResult checkResult, boolean isUpdateCheck) {
-	    DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
-	    mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED);
-	    mDictionaryEntry.setDownloadProgress(mMaxProgressValue);
-	    mDictionaryEntry.setVersionCode(checkResult.getVersionCode());
+	    DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
+	    dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED);
+	    dictionaryEntry.setDownloadProgress(mMaxProgressValue);
+	    dictionaryEntry.setVersionCode(checkResult.getVersionCode());
 
 	    // A first install moves the entry from the download list to the top of my list and marks
 	    // it available in the SDK. An already available dictionary only has its DB row rewritten.
-	    if (!mDictionaryEntry.getDictEntry().getAvailableDict()) {
-		deleteFromDownloadDict(mDictionaryEntry);
-		addToMyDict(mDictionaryEntry);
+	    if (!dictionaryEntry.getDictEntry().getAvailableDict()) {
+		deleteFromDownloadDict(dictionaryEntry);
+		addToMyDict(dictionaryEntry);
 		SDKDictManager.getInstance().setAvailableDictEntry(dbType, true);
 		SDKDictManager.getInstance().OnChangeDictList();
 	    } else {
-		DictDBManager.getInstance().getDictionaryDBManager().insert(mDictionaryEntry);
+		DictDBManager.getInstance().getDictionaryDBManager().insert(dictionaryEntry);
 	    }
-	    mCallback.completeDownload(mDictionaryEntry, isUpdateCheck);
+	    mCallback.completeDownload(dictionaryEntry, isUpdateCheck);
 	}
 
 	@Override
 	public void failToDownload(int dbType, DownloadManager.DownloadManagerErrorType errorType) {
-	    DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
+	    DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
 	    // Falls back to the state before the download started: update-ready if installed,
 	    // otherwise download-ready.
-	    if (mDictionaryEntry.getDictEntry().getAvailableDict()) {
-		mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED_UPDATE_READY);
+	    if (dictionaryEntry.getDictEntry().getAvailableDict()) {
+		dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED_UPDATE_READY);
 	    } else {
-		mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.DOWNLOAD_READY);
+		dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.DOWNLOAD_READY);
 	    }
-	    mDictionaryEntry.setDownloadProgress(0);
-	    mCallback.failToDownload(mDictionaryEntry, errorType);
+	    dictionaryEntry.setDownloadProgress(0);
+	    mCallback.failToDownload(dictionaryEntry, errorType);
 	}
     };
 
@@ -97,16 +97,16 @@ public class DictManager {
 
 	@Override
 	public void completeUpdateCheck(ArrayList<Integer> dbTypes) {
-	    ArrayList<DictionaryEntry> mDics = new ArrayList<DictionaryEntry>();
+	    ArrayList<DictionaryEntry> updatedDicts = new ArrayList<DictionaryEntry>();
 	    // A null list is reported as an empty result.
 	    if (dbTypes == null)
-		mCallback.completeUpdateCheck(mDics);
+		mCallback.completeUpdateCheck(updatedDicts);
 	    else {
-		DictionaryEntry mDictionaryEntry;
+		DictionaryEntry dictionaryEntry;
 		for (int dbType : dbTypes) {
-		    mDictionaryEntry = onCompleteUpdateCheck(dbType);
-		    if (mDictionaryEntry != null)
-			mDics.add(mDictionaryEntry);
+		    dictionaryEntry = onCompleteUpdateCheck(dbType);
+		    if (dictionaryEntry != null)
+			updatedDicts.add(dictionaryEntry);
 		}
 		mCallback.completeUpdateCheck(getDictionaryEntryList(true));
 	    }
@@ -194,9 +194,9 @@ public class DictManager {
 	    for (int i = 0; i < availableList.size(); i++) {
 		int dbType = availableList.keyAt(i);
 		DictEntry dictEntry = availableList.valueAt(i);
-		DictionaryEntry asyncDictionaryEntry = new DictionaryEntry(dictEntry, dbType, -1, -1, false);
-		if (!mMyDictList.contains(asyncDictionaryEntry)) {
-		    mDownloadDictList.add(asyncDictionaryEntry);
+		DictionaryEntry dictionaryEntry = new DictionaryEntry(dictEntry, dbType, -1, -1, false);
+		if (!mMyDictList.contains(dictionaryEntry)) {
+		    mDownloadDictList.add(dictionaryEntry);
 		}
 	    }
 	}
@@ -224,11 +224,11 @@ public class DictManager {
     }
 
     public static ArrayList<Integer> getDBTypesInMyDicts() {
-	ArrayList<Integer> dictList = new ArrayList<Integer>();
+	ArrayList<Integer> dbTypeList = new ArrayList<Integer>();
 	for (DictionaryEntry entry : mMyDictList) {
-	    dictList.add(entry.getDBType());
+	    dbTypeList.add(entry.getDBType());
 	}
-	return dictList;
+	return dbTypeList;
     }
 
     /**
@@ -237,7 +237,7 @@ public class DictManager {
      * get new priorities.
      */
     public static boolean changeOrderMyDict(int oldIndex, int newIndex) {
-	boolean chageOrderMyDict = false;
+	boolean changed = false;
 
 	DictionaryEntry oldEntry = (oldIndex >= 0 && oldIndex < mMyDictList.size()) ? mMyDictList.get(oldIndex) : null;
 
@@ -250,10 +250,10 @@ public class DictManager {
 	    updatePriorityMyDict(oldIndex, newIndex);
 
 	    SDKDictManager.getInstance().OnChangeDictList();
-	    chageOrderMyDict = true;
+	    changed = true;
 	}
 
-	return chageOrderMyDict;
+	return changed;
     }
 
     /**
@@ -283,11 +283,11 @@ public class DictManager {
 
     public static void downloadDict(int dbType) {
 
-	DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
-	if (mDictionaryEntry != null) {
+	DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
+	if (dictionaryEntry != null) {
 	    // Set to checking before queueing so the first progress report switches it to downloading.
-	    mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.PROGRESS_CHECK);
-	    mDictionaryEntry.setDownloadProgress(0);
+	    dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.PROGRESS_CHECK);
+	    dictionaryEntry.setDownloadProgress(0);
 	    mDownloadManager.registerReadyList(dbType);
 	}
 
@@ -298,17 +298,17 @@ public class DictManager {
      */
     public static void cancelDownloadDict(int dbType) {
 
-	DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
+	DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
 
-	if (mDictionaryEntry != null) {
-	    mDownloadManager.cancelDownload(mDictionaryEntry.getDBType());
+	if (dictionaryEntry != null) {
+	    mDownloadManager.cancelDownload(dictionaryEntry.getDBType());
 
-	    if (mDictionaryEntry.getDictEntry().getAvailableDict()) {
-		mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED_UPDATE_READY);
+	    if (dictionaryEntry.getDictEntry().getAvailableDict()) {
+		dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.INSTALLED_UPDATE_READY);
 	    } else {
-		mDictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.DOWNLOAD_READY);
+		dictionaryEntry.setViewState(DictionaryEntry.ViewDownloadState.DOWNLOAD_READY);
 	    }
-	    mDictionaryEntry.setDownloadProgress(0);
+	    dictionaryEntry.setDownloadProgress(0);
 	}
     }
 
@@ -316,21 +316,21 @@ public class DictManager {
      * Types that are not in my list are skipped. Priorities are renumbered once after the loop, so
      * the remaining entries end up at 0..n-1.
      */
-    public static void deleteDicts(ArrayList<Integer> selectedDictList) {
-	if (selectedDictList == null) {
+    public static void deleteDicts(ArrayList<Integer> selectedDBTypes) {
+	if (selectedDBTypes == null) {
 	    return;
 	}
-	for (int dbType : selectedDictList) {
+	for (int dbType : selectedDBTypes) {
 
-	    DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
-	    if (mDictionaryEntry == null || !mMyDictList.contains(mDictionaryEntry)) {
+	    DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
+	    if (dictionaryEntry == null || !mMyDictList.contains(dictionaryEntry)) {
 		continue;
 	    }
 
 	    String dbFileName = SDKWrapper.getInstance().getDBFileNameOn3Engine(dbType);
 	    mDownloadManager.notifyDeletedDict(dbType, dbFileName);
-	    deleteFromMyDict(mDictionaryEntry);
-	    addToDownloadDict(mDictionaryEntry);
+	    deleteFromMyDict(dictionaryEntry);
+	    addToDownloadDict(dictionaryEntry);
 
 	}
 
@@ -340,20 +340,20 @@ public class DictManager {
     }
 
     public static void deleteDict(int dbType) {
-	DictionaryEntry mDictionaryEntry = mAllDictList.get(dbType);
-	if (mDictionaryEntry == null || !mMyDictList.contains(mDictionaryEntry)) {
+	DictionaryEntry dictionaryEntry = mAllDictList.get(dbType);
+	if (dictionaryEntry == null || !mMyDictList.contains(dictionaryEntry)) {
 	    return;
 	}
 
 	String dbFileName = SDKWrapper.getInstance().getDBFileNameOn3Engine(dbType);
 
 	mDownloadManager.notifyDeletedDict(dbType, dbFileName);
-	deleteFromMyDict(mDictionaryEntry);
+	deleteFromMyDict(dictionaryEntry);
 
 	{
 	    updatePriorityMyDict(0, mMyDictList.size() - 1);
 	}
-	addToDownloadDict(mDictionaryEntry);
+	addToDownloadDict(dictionaryEntry);
     }
 
     /**
@@ -408,11 +408,11 @@ public class DictManager {
 	mDownloadDictList.add(entry);
     }
 
-    private static void deleteFromDownloadDict(DictionaryEntry mDictionaryEntry) {
+    private static void deleteFromDownloadDict(DictionaryEntry dictionaryEntry) {
 	if (mDownloadDictList == null) {
 	    return;
 	}
-	mDownloadDictList.remove(mDictionaryEntry);
+	mDownloadDictList.remove(dictionaryEntry);
     }
 
     /**
