@@ -426,9 +426,9 @@ public class MeaningView extends BaseActivity {
 			synchronized (mWebViewPool) {
 				if (mWebViewPool.size() > 0) {
 					result = mWebViewPool.removeFirst();
-					ViewGroup organize = (ViewGroup) result.getParent();
-					if (organize != null) {
-						organize.removeView(result);
+					ViewGroup parent = (ViewGroup) result.getParent();
+					if (parent != null) {
+						parent.removeView(result);
 					}
 				}
 			}
