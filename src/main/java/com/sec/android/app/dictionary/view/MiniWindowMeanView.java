@@ -125,7 +125,7 @@ public class MiniWindowMeanView extends MiniWindowView {
 	 * Example with 3 pages: index 0 shows only the right arrow, index 1 shows both, index 2 shows
 	 * only the left. With 0 or 1 page neither arrow shows.
 	 */
-	private void setVisibleArrows(int totpageCount, int currentIndex) {
+	private void setVisibleArrows(int totalPageCount, int currentIndex) {
 		// Pending hides and running fades are cancelled first so a new visibility isn't undone by
 		// an earlier call.
 		mHandler.removeCallbacks(mLeftArrowHideRunnable);
@@ -140,11 +140,11 @@ public class MiniWindowMeanView extends MiniWindowView {
 
 		int leftVisible = View.GONE;
 		int rightVisible = View.GONE;
-		if (totpageCount > 1) {
+		if (totalPageCount > 1) {
 			if (currentIndex == 0) {
 				leftVisible = View.GONE;
 				rightVisible = View.VISIBLE;
-			} else if (currentIndex == totpageCount - 1) {
+			} else if (currentIndex == totalPageCount - 1) {
 				leftVisible = View.VISIBLE;
 				rightVisible = View.GONE;
 			} else {
@@ -221,9 +221,9 @@ public class MiniWindowMeanView extends MiniWindowView {
 		@Override
 		public Object instantiateItem(ViewGroup collection, int position) {
 
-			View mView = mLayoutInflater.inflate(R.layout.search_miniwindow_item, null);
-			if (mView != null) {
-				TextView text = (TextView) mView.findViewById(R.id.mini_meaning);
+			View pageView = mLayoutInflater.inflate(R.layout.search_miniwindow_item, null);
+			if (pageView != null) {
+				TextView text = (TextView) pageView.findViewById(R.id.mini_meaning);
 				text.setTypeface(mTypeface);
 				if (SystemInfo.isTablet()) {
 					text.setLines(8);
@@ -234,10 +234,10 @@ public class MiniWindowMeanView extends MiniWindowView {
 					text.setText(this.mMeanSpannableArrayList.get(position));
 				}
 
-				collection.removeView(mView);
-				collection.addView(mView, 0);
+				collection.removeView(pageView);
+				collection.addView(pageView, 0);
 			}
-			return mView;
+			return pageView;
 		}
 
 		@Override
