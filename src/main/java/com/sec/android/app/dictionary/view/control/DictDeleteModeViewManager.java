@@ -71,7 +71,7 @@ public class DictDeleteModeViewManager {
     }
 
     public DictDeleteModeViewManager(Context context, RelativeLayout deleteModeView, LayoutInflater inflater,
-            DictDeleteModeCallback callback, ArrayList<Integer> dictList) {
+            DictDeleteModeCallback callback, ArrayList<Integer> dbTypeList) {
 
         mContext = context;
         mInflater = inflater;
@@ -81,7 +81,7 @@ public class DictDeleteModeViewManager {
         mListView.setAdapter(mListAdapter);
         mListView.setOnItemClickListener(mItemClickListener);
 
-        mListAdapter.setList(dictList);
+        mListAdapter.setList(dbTypeList);
     }
 
     /**
@@ -226,7 +226,7 @@ public class DictDeleteModeViewManager {
 
     private CompoundButton.OnCheckedChangeListener mCheckAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Posted rather than run here, so the work happens after the box has finished changing
             // state.
             mHandler.post(mCheckAllRunnable);
