@@ -125,7 +125,6 @@ public class WebViewDialogFragment extends DialogFragment {
                 mView.setInitialScale(35);
 
                 mView.getSettings().setUseWideViewPort(true);
-                int height = activity.getWindow().getDecorView().getHeight();
                 int width = activity.getWindow().getDecorView().getWidth();
                 // The width must be written into the content before showHTML. The loaded page
                 // takes its viewport from this string.
@@ -169,8 +168,8 @@ public class WebViewDialogFragment extends DialogFragment {
         getDialog().setTitle(mTitleResId);
 
         if (mCurrentConfiguration != null) {
-            Activity a = getActivity();
-            if (a != null) {
+            Activity activity = getActivity();
+            if (activity != null) {
                 int diff = newConfig.diff(mCurrentConfiguration);
 
 
@@ -180,7 +179,7 @@ public class WebViewDialogFragment extends DialogFragment {
                     if (null != mCurrentConfiguration) {
                         // The new configuration becomes the baseline for the next diff.
                         mCurrentConfiguration = new Configuration(newConfig);
-                        int width = a.getWindow().getDecorView().getWidth();
+                        int width = activity.getWindow().getDecorView().getWidth();
                         setWidth(width);
                     }
                     showHTML();
@@ -194,9 +193,8 @@ public class WebViewDialogFragment extends DialogFragment {
      * This must be called while attached. getActivity() is dereferenced without a null check.
      */
     public void reShow() {
-        Activity a = getActivity();
-        int height = a.getWindow().getDecorView().getHeight();
-        int width = a.getWindow().getDecorView().getWidth();
+        Activity activity = getActivity();
+        int width = activity.getWindow().getDecorView().getWidth();
         setWidth(width);
         showHTML();
     }
