@@ -107,20 +107,20 @@ public class CSSManager {
         }
     }
 
-    private long getCSSFileSize(Set<String> successCssSet) {
-        long retValue = 0;
-        long tempValue = 0;
+    private long getCSSFileSize(Set<String> cssFileNameSet) {
+        long totalSize = 0;
+        long fileSize = 0;
 
 
-        for (String cssFileName : successCssSet) {
-            tempValue = FileManager.getFileSizeInAsset(cssFileName);
+        for (String cssFileName : cssFileNameSet) {
+            fileSize = FileManager.getFileSizeInAsset(cssFileName);
 
             // Missing or unreadable assets report a size of 0 or less and add nothing.
-            if (0 < tempValue) {
-                retValue += tempValue;
+            if (0 < fileSize) {
+                totalSize += fileSize;
             }
         }
-        return retValue;
+        return totalSize;
     }
 
     public boolean isExistCssFileInAsset(String cssfileName) {
