@@ -40,9 +40,9 @@ public class BaseActionMode implements ActionMode.Callback {
 		
 		// Likewise a custom view is set only when setActionModeLayout supplied an ID.
 		if(mLayoutResID != -1){
-			View mView = LayoutInflater.from(mContext).inflate(mLayoutResID, null);
+			View customView = LayoutInflater.from(mContext).inflate(mLayoutResID, null);
 			if(mode != null)
-				mode.setCustomView(mView);
+				mode.setCustomView(customView);
 		}
 		
 		return true;
