@@ -100,24 +100,24 @@ public class MiniWindowViewManager
     /**
      * Only meaning and list modes refresh. A null or no-dictionary mode ignores the call.
      */
-    public void updateUI(int dictDb, ArrayList<SearchEntry> otherEntry)
+    public void updateUI(int dbType, ArrayList<SearchEntry> searchResultList)
     {
         if(mViewMode == view_mode.MINI_WINDOW_MEANVIEW_MODE)
         {
             if(mSearchEntry != null)
             {
-                mMiniMeanView.updateUI(dictDb, otherEntry, mSearchEntry);
+                mMiniMeanView.updateUI(dbType, searchResultList, mSearchEntry);
                 // A pending entry is used by one update only. Later updates fall back to the
                 // two-argument form.
                 mSearchEntry = null;
             }
             else
             {
-                mMiniMeanView.updateUI(dictDb, otherEntry);
+                mMiniMeanView.updateUI(dbType, searchResultList);
             }
         }
         else if(mViewMode == view_mode.MINI_WINDOW_LISTVIEW_MODE)
-            mMiniListView.updateUI(dictDb, otherEntry);
+            mMiniListView.updateUI(dbType, searchResultList);
     }
     
     /**
@@ -141,10 +141,10 @@ public class MiniWindowViewManager
         return mViewMode == view_mode.MINI_WINDOW_MEANVIEW_MODE ?  mMiniMeanView.getCurrentEntry(): null;
     }
     
-    public void addHeaderInListView(int dictDb)
+    public void addHeaderInListView(int dbType)
     {
         if(mViewMode == view_mode.MINI_WINDOW_LISTVIEW_MODE)
-            mMiniListView.addHeader(dictDb);
+            mMiniListView.addHeader(dbType);
     }
     
     public void setScrollTopInListView()
