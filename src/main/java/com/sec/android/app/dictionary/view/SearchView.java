@@ -164,7 +164,7 @@ public class SearchView extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		Class<?> c;
+		Class<?> activityClass;
 		Bundle bundle;
 		
 		switch (item.getItemId()) {
@@ -177,21 +177,21 @@ public class SearchView extends BaseActivity {
 			break;
 			
 		case R.id.item_favourites:
-			c = FavoriteView.class;
+			activityClass = FavoriteView.class;
 			bundle = new Bundle();
-			UITools.moveToActivityForResult(this, c, bundle, UITools.REQUEST_CODE_FAVORITES_VIEW);
+			UITools.moveToActivityForResult(this, activityClass, bundle, UITools.REQUEST_CODE_FAVORITES_VIEW);
 			break;
 
 		case R.id.item_manage_dictionary:
-			c = ManageDictView.class;
+			activityClass = ManageDictView.class;
 			bundle = new Bundle();
-			UITools.moveToActivityForResult(this, c, bundle, UITools.REQUEST_CODE_MANAGE_DICT_VIEW);
+			UITools.moveToActivityForResult(this, activityClass, bundle, UITools.REQUEST_CODE_MANAGE_DICT_VIEW);
 			break;
 					
 		case R.id.item_about:
-			c = AboutView.class;
+			activityClass = AboutView.class;
 			bundle = new Bundle();
-			UITools.moveToActivityForResult(this, c, bundle, UITools.REQUEST_CODE_ABOUT_VIEW);
+			UITools.moveToActivityForResult(this, activityClass, bundle, UITools.REQUEST_CODE_ABOUT_VIEW);
 			break;
 
 		default:
@@ -453,14 +453,14 @@ public class SearchView extends BaseActivity {
 			hideIME();
 			ExactSearchModule.getInstance().cancelExactSearch();
 			
-			String data = (String) parent.getItemAtPosition(position);
+			String word = (String) parent.getItemAtPosition(position);
 			// While searching, a row holds a normalized word from the pre-search; otherwise it is
 			// a history entry and is looked up by exact search.
 			if (mSearchWord != null && mSearchWord.isEmpty() == false) {
-				showSearchedWordList(data);			
+				showSearchedWordList(word);			
 			} else {
 				PreSearchModule.getInstance().stopSearch();
-				showExactSearchWordList(data);
+				showExactSearchWordList(word);
 			}
 		}
 	};
@@ -561,10 +561,10 @@ public class SearchView extends BaseActivity {
 		// Opens the meaning screen directly only when the word has exactly one entry in exactly
 		// one dictionary; any other case goes to the exact search list.
 		if (entryMap != null && entryMap.size() == 1) {
-			int currentDBType = (int)entryMap.keySet().iterator().next();
-			ArrayList<SearchEntry> entry = entryMap.get(currentDBType);
-			if (entry != null && entry.size() == 1) {
-				SearchEntry searchEntry = entry.get(0);
+			int currentDBType = entryMap.keySet().iterator().next();
+			ArrayList<SearchEntry> entryList = entryMap.get(currentDBType);
+			if (entryList != null && entryList.size() == 1) {
+				SearchEntry searchEntry = entryList.get(0);
 				moveMeaningView(searchEntry);
 				DictDBManager.getInstance().getHistoryDBManager().insert(normalizedWord);
 				return;
