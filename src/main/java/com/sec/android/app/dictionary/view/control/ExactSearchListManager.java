@@ -161,11 +161,11 @@ public class ExactSearchListManager {
     /**
      * Returns the given dictionary types in the order given by ReorderDictListModule.
      */
-    private ArrayList<Integer> getReorderedDBTypeList(Set<Integer> dbTypeList) {
-        ArrayList<Integer> list = new ArrayList<>();
-        for (Integer dict : ReorderDictListModule.getInstance().getReorderedDictList(dbTypeList.toArray(new Integer[dbTypeList.size()])))
-            list.add(dict);
-        return list;
+    private ArrayList<Integer> getReorderedDBTypeList(Set<Integer> dbTypeSet) {
+        ArrayList<Integer> reorderedList = new ArrayList<>();
+        for (Integer dbType : ReorderDictListModule.getInstance().getReorderedDictList(dbTypeSet.toArray(new Integer[dbTypeSet.size()])))
+            reorderedList.add(dbType);
+        return reorderedList;
     }
 
     public ArrayList<SearchEntry> getSearchResultList(int dbType) {
@@ -210,8 +210,8 @@ public class ExactSearchListManager {
                 // Previews for every entry of a type are fetched before that type is reported.
                 // Each type in mDBTypeList must have a non-null list in the map.
                 for (final int dbType : mDBTypeList) {
-                    final ArrayList<SearchEntry> data = mAllWordListEntryMap.get(dbType);
-                    for (SearchEntry entry : data) {
+                    final ArrayList<SearchEntry> searchResultList = mAllWordListEntryMap.get(dbType);
+                    for (SearchEntry entry : searchResultList) {
                         entry.setPreview(SDKWrapper.getInstance().getPreview(
                                 entry.getKeyword(), entry.getUniqueID(), entry.getDBType()));
                     }
@@ -221,12 +221,12 @@ public class ExactSearchListManager {
                     // The combined list is built here, mirroring onUpdateUI in the exact-search
                     // path.
                     mTotalSearchResultList.add(header);
-                    mTotalSearchResultList.addAll(data);
+                    mTotalSearchResultList.addAll(searchResultList);
 
                     mHandler.post(new Runnable() {
                         public void run() {
                             if (mCallback != null)
-                                mCallback.onUpdateDBTypeList(dbType, data);
+                                mCallback.onUpdateDBTypeList(dbType, searchResultList);
                         }
                     });
                 }
