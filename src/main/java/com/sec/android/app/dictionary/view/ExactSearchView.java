@@ -282,9 +282,9 @@ public class ExactSearchView extends BaseActivity {
                 // The meaning view opened by moveToMeaningView returns the page it ended on, and
                 // that page becomes the spinner selection.
                 case UITools.REQUEST_CODE_MEANING_VIEW: {
-                    int currnetPageIndex = data.getIntExtra("current_page_list", 0);
+                    int currentPageIndex = data.getIntExtra("current_page_list", 0);
                     if (mSpinner != null) {
-                        mSpinner.changeCurrentSelection(currnetPageIndex);
+                        mSpinner.changeCurrentSelection(currentPageIndex);
                     }
                     break;
                 }
