@@ -64,7 +64,7 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
     private boolean mIsForceStopDragging = false;
 
     public interface OnMoveListener {
-        abstract public void onOrderChanged(int From_position, int To_position);
+        abstract public void onOrderChanged(int fromPosition, int toPosition);
     }
 
     public interface OnDragListener {
@@ -451,7 +451,7 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
             posY = (getTop(mDragPos) - mDragDrawable.getProxy().getBounds().top);
 
             final Rect rect = mDragDrawable.getProxy().getBounds();
-            MoveAnimation toinFrameAnim;
+            MoveAnimation dropAnim;
 
             if (mIsForceStopDragging) {
                 if (mDragY < mUpperBound) {
@@ -460,16 +460,16 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
                     mDragY = mDragDrawable.getProxy().getBounds().bottom;
                 }
 
-                toinFrameAnim = new MoveAnimation(0, startY, posY, posY);
+                dropAnim = new MoveAnimation(0, startY, posY, posY);
             } else {
-                toinFrameAnim = new MoveAnimation(0, startY, 0, posY);
+                dropAnim = new MoveAnimation(0, startY, 0, posY);
             }
 
-            toinFrameAnim.setDuration(300);
-            toinFrameAnim.setFillAfter(false);
-            toinFrameAnim.setScale(1.0F, 1.0F, 1.0F, 1.0F);
-            toinFrameAnim.setPivot(rect.centerX(), rect.centerY());
-            toinFrameAnim.setAnimationListener(new Animation.AnimationListener() {
+            dropAnim.setDuration(300);
+            dropAnim.setFillAfter(false);
+            dropAnim.setScale(1.0F, 1.0F, 1.0F, 1.0F);
+            dropAnim.setPivot(rect.centerX(), rect.centerY());
+            dropAnim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -503,8 +503,8 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
                 }
             });
 
-            mDragDrawable.setAnimation(toinFrameAnim);
-            toinFrameAnim.startNow();
+            mDragDrawable.setAnimation(dropAnim);
+            dropAnim.startNow();
             invalidate();
         }
     }
