@@ -190,12 +190,11 @@ public class AboutView extends BaseActivity {
     }
 
     /**
-     * Replaces every occurrence of each placeholder with its localized string. The argument
-     * shadows the field, and the argument is what gets used. String.replace returns a new string,
-     * so the cached original keeps its placeholders.
+     * Replaces every occurrence of each placeholder with its localized string. String.replace
+     * returns a new string, so the cached original keeps its placeholders.
      */
-    private String getLicenseHTML(String mOriginalLicenseHTML) {
-        String htmlSource = mOriginalLicenseHTML;
+    private String getLicenseHTML(String licenseHTML) {
+        String htmlSource = licenseHTML;
 
         htmlSource = htmlSource.replace(TITLE, getString(R.string.open_source_license));
         htmlSource = htmlSource.replace(DESCRIPTION, getString(R.string.contain_following_open_source));
