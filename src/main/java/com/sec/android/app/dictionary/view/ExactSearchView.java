@@ -55,7 +55,7 @@ public class ExactSearchView extends BaseActivity {
                     mSpinner.setSelection(0);
                 }
                 mSpinner.notifyDataSetChanged();
-                SearchEntry header = new SearchEntry("SDKSearchHeader", -1, dbType, null, null);
+                SearchEntry header = new SearchEntry(UITools.LIST_ADAPTER_HEADER, -1, dbType, null, null);
                 mSearchAdapter.add(header);
                 mSearchAdapter.addAll(searchResultList);
                 mSearchAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sec.android.app.dictionary.CommonUtils.UITools;
 import com.sec.android.app.dictionary.R;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
 import com.sec.android.app.dictionary.view.base.MiniWindowView;
@@ -44,8 +45,8 @@ public class MiniWindowListView extends MiniWindowView {
 	public void addHeader(int dbType) {
 		// No header row is added for dbType 65520.
 		if (dbType != 65520) {
-			// Header rows are plain entries with keyword "SDKSearchHeader" and id -1.
-			SearchEntry header = new SearchEntry("SDKSearchHeader", -1, dbType, null, null);
+			// Header rows are plain entries with keyword LIST_ADAPTER_HEADER and id -1.
+			SearchEntry header = new SearchEntry(UITools.LIST_ADAPTER_HEADER, -1, dbType, null, null);
 			mSearchAdapter.add(header);
 		}
 	}

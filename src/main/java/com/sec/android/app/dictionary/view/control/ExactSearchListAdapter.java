@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sec.android.app.dictionary.CommonUtils.FontManager;
+import com.sec.android.app.dictionary.CommonUtils.UITools;
 import com.sec.android.app.dictionary.R;
 import com.sec.android.app.dictionary.core.SDKDictManager;
 import com.sec.android.app.dictionary.core.SDKWrapper;
@@ -121,7 +122,7 @@ public class ExactSearchListAdapter extends BaseListAdapter {
 
     private boolean isHeader(SearchEntry item) {
         // This marker must match the keyword ExactSearchListManager gives its header entries.
-        return (item != null && "SDKSearchHeader".equals(item.getKeyword()));
+        return (item != null && UITools.LIST_ADAPTER_HEADER.equals(item.getKeyword()));
     }
 
     @SuppressWarnings("deprecation")

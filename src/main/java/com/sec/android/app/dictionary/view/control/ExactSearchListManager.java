@@ -2,6 +2,7 @@ package com.sec.android.app.dictionary.view.control;
 
 import android.os.Handler;
 
+import com.sec.android.app.dictionary.CommonUtils.UITools;
 import com.sec.android.app.dictionary.core.SDKWrapper;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntry;
 import com.sec.android.app.dictionary.core.dataInfo.SearchEntryMap;
@@ -73,8 +74,8 @@ public class ExactSearchListManager {
             mAllWordListEntryMap.put(dbType, searchResultList);
 
             //for total result
-            SearchEntry header = new SearchEntry("SDKSearchHeader", -1, dbType, null, null);
-            // The header entry uses keyword "SDKSearchHeader" and unique ID -1. The adapter
+            SearchEntry header = new SearchEntry(UITools.LIST_ADAPTER_HEADER, -1, dbType, null, null);
+            // The header entry uses keyword LIST_ADAPTER_HEADER and unique ID -1. The adapter
             // recognises header rows by that keyword.
             mTotalSearchResultList.add(header);
             mTotalSearchResultList.addAll(searchResultList);
@@ -217,7 +218,7 @@ public class ExactSearchListManager {
                     }
 
                     //for total result
-                    SearchEntry header = new SearchEntry("SDKSearchHeader", -1, dbType, null, null);
+                    SearchEntry header = new SearchEntry(UITools.LIST_ADAPTER_HEADER, -1, dbType, null, null);
                     // The combined list is built here, mirroring onUpdateUI in the exact-search
                     // path.
                     mTotalSearchResultList.add(header);
