@@ -73,7 +73,7 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 	 * Swipe marks are keyed by dictionary type and unique ID, not by row position, so they stay on
 	 * the right word after rows are reordered or deleted.
 	 */
-	HashMap<Integer /* DBType */, HashMap<Integer /* UniqueID */, Boolean /* isDeleted */>> mSwipeDeletePositions = new HashMap<Integer, HashMap<Integer, Boolean>>();
+	HashMap<Integer /* DBType */, HashMap<Integer /* UniqueID */, Boolean /* isDeleted */>> mSwipeDeleteMarks = new HashMap<Integer, HashMap<Integer, Boolean>>();
 
 	/**
 	 * Binds each favourite row: keyword in its dictionary's font, dictionary name, the delete-mode
@@ -210,7 +210,7 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 
 		private boolean isDeleteMark(int position) {
 
-			if (mSwipeDeletePositions == null) {
+			if (mSwipeDeleteMarks == null) {
 				return false;
 			}
 
@@ -220,7 +220,7 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 				return false;
 			}
 
-			HashMap<Integer, Boolean> dbTypeHashMap = mSwipeDeletePositions.get(wordListItem.getDBType());
+			HashMap<Integer, Boolean> dbTypeHashMap = mSwipeDeleteMarks.get(wordListItem.getDBType());
 
 			if (dbTypeHashMap != null) {
 				Boolean isDelete = dbTypeHashMap.get(wordListItem.getUniqueID());
@@ -304,8 +304,8 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 	}
 
 	private void initCheckableList() {
-		if (mSwipeDeletePositions != null) {
-			mSwipeDeletePositions.clear();
+		if (mSwipeDeleteMarks != null) {
+			mSwipeDeleteMarks.clear();
 		}
 	}
 
@@ -587,10 +587,10 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 			return;
 		}
 
-		if (mSwipeDeletePositions != null) {
+		if (mSwipeDeleteMarks != null) {
 			// Revealed swipe buttons are dropped before the checkboxes appear, so the two delete
 			// paths never show together.
-			mSwipeDeletePositions.clear();
+			mSwipeDeleteMarks.clear();
 		}
 
 		setDeleteActionMode();
@@ -717,7 +717,7 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 		BaseEntry positionEntry = (BaseEntry) mFavoriteAdapter.getItem(position);
 
 		if (positionEntry != null) {
-			HashMap<Integer, Boolean> dbTypeHashMap = mSwipeDeletePositions.get(positionEntry.getDBType());
+			HashMap<Integer, Boolean> dbTypeHashMap = mSwipeDeleteMarks.get(positionEntry.getDBType());
 
 			// An existing mark is left as is. The inner map is put back either way, so a new one
 			// gets stored.
@@ -730,7 +730,7 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 				dbTypeHashMap.put(positionEntry.getUniqueID(), true);
 			}
 
-			mSwipeDeletePositions.put(positionEntry.getDBType(), dbTypeHashMap);
+			mSwipeDeleteMarks.put(positionEntry.getDBType(), dbTypeHashMap);
 		}
 	}
 
@@ -738,15 +738,15 @@ public class FavoriteView extends BaseActivity implements MoveListView.OnDragLis
 		BaseEntry positionEntry = (BaseEntry) mFavoriteAdapter.getItem(position);
 
 		if (positionEntry != null) {
-			HashMap<Integer, Boolean> dbTypeHashMap = mSwipeDeletePositions.get(positionEntry.getDBType());
+			HashMap<Integer, Boolean> dbTypeHashMap = mSwipeDeleteMarks.get(positionEntry.getDBType());
 
 			if (dbTypeHashMap != null) {
 				dbTypeHashMap.remove(positionEntry.getUniqueID());
 
 				if (dbTypeHashMap.isEmpty()) {
-					mSwipeDeletePositions.remove(positionEntry.getDBType());
+					mSwipeDeleteMarks.remove(positionEntry.getDBType());
 				} else {
-					mSwipeDeletePositions.put(positionEntry.getDBType(), dbTypeHashMap);
+					mSwipeDeleteMarks.put(positionEntry.getDBType(), dbTypeHashMap);
 				}
 			}
 		}
