@@ -75,19 +75,19 @@ public class BaseActivity extends Activity implements OnChangeDictCallBack, Acti
 	private SMultiWindowActivity.StateChangeListener mMultiWindowStateChangeListener = new SMultiWindowActivity.StateChangeListener() {
 		/** whether multi window status is ON or OFF */
 		@Override
-		public void onModeChanged(boolean b) {
+		public void onModeChanged(boolean isMultiWindow) {
 			onMultiWindowModeChanged();
 		}
 
 		/** multi window zone */
 		@Override
-		public void onZoneChanged(int i) {
+		public void onZoneChanged(int zone) {
 			onMultiWindowZoneChanged();
 		}
 
 		/** multi window size */
 		@Override
-		public void onSizeChanged(Rect r) {
+		public void onSizeChanged(Rect rect) {
 			onMultiWindowSizeChanged();
 		}
 	};
