@@ -20,7 +20,7 @@ public class SwipeDetector implements View.OnTouchListener
     private static final int    MIN_DISTANCE = 100;
     private static final int    HORIZONTAL_MIN_DISTANCE = SystemInfo.dpToPx(20);
     private static final int    VERTICAL_MIN_DISTANCE = SystemInfo.dpToPx(80);
-    private float               downX, downY, upX, upY;
+    private float               downX, downY, moveX, moveY;
     private Action              mSwipeDetected = Action.None;
     
     public boolean isSwipeDetected()
@@ -70,12 +70,12 @@ public class SwipeDetector implements View.OnTouchListener
             }
             case MotionEvent.ACTION_MOVE:
             {
-                upX = event.getX();
-                upY = event.getY();
+                moveX = event.getX();
+                moveY = event.getY();
                 // Distances are down minus current, so a negative dx means the finger moved right
                 // and a negative dy means it moved down.
-                float dx = downX - upX;
-                float dy = downY - upY;
+                float dx = downX - moveX;
+                float dy = downY - moveY;
                 
                 // Vertical is tested first. Once a vertical swipe is set, later horizontal
                 // movement in the same gesture does not replace it.
