@@ -26,16 +26,16 @@ import java.util.ArrayList;
 
 public class MiniWindowMeanView extends MiniWindowView {
 
-	/**
-	 * Cancelled and reposted on every arrow update so a stale hide can't act on a freshly shown
-	 * arrow.
-	 */
 	private ViewPager mViewPager = null;
 	private CircularViewPagerAdapter mPagerAdapter = null;
 	private FrameLayout mLeftArrow = null;
 	private FrameLayout mRightArrow = null;
 	private static final int HIDE_ARROW_DELAY_TIME = 1000;
 
+	/**
+	 * Cancelled and reposted on every arrow update so a stale hide can't act on a freshly shown
+	 * arrow.
+	 */
 	private Handler mHandler = new Handler();
 	private Runnable mLeftArrowHideRunnable = new Runnable() {
 		@Override
