@@ -124,7 +124,7 @@ public class AboutView extends BaseActivity {
 
         if (mWebView != null) {
             mWebView.loadDataWithBaseURL("file:///android_asset/",
-                    head + body.toString() + bottom, "text/html", "UTF-8", null);
+                    head + body.toString() + bottom, MIMETYPE_HTML, "UTF-8", null);
         }
 
         if (mOpenSourceTextView != null) {
