@@ -520,8 +520,8 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
      * Returns -1 for rows that are not currently laid out.
      */
     private int getTop(int position) {
-        int itemnum = position - getFirstVisiblePosition();
-        return (getChildAt(itemnum) == null) ? -1 : getChildAt(itemnum).getTop();
+        int childIndex = position - getFirstVisiblePosition();
+        return (getChildAt(childIndex) == null) ? -1 : getChildAt(childIndex).getTop();
     }
 
     private void restoreDrawable() {
@@ -618,11 +618,11 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
 
     private boolean reverseAnimation(int position) {
         boolean reversed = false;
-        int item = position - getFirstVisiblePosition();
-        if (getChildAt(item) == null)
+        int childIndex = position - getFirstVisiblePosition();
+        if (getChildAt(childIndex) == null)
             return reversed;
 
-        Animation anim = getChildAt(item).getAnimation();
+        Animation anim = getChildAt(childIndex).getAnimation();
         if (anim != null && anim.hasStarted() && !anim.hasEnded()) {
             ((MoveAnimation) anim).reverseAnimation();
             reversed = true;
@@ -708,10 +708,10 @@ public class MoveListView extends ListView implements AdapterView.OnItemLongClic
 
         lastVisiblePosition = getLastVisiblePosition();
         firstVisiblePosition = getFirstVisiblePosition();
-        int moreThanLastItemPos = lastVisiblePosition - firstVisiblePosition;
+        int lastChildIndex = lastVisiblePosition - firstVisiblePosition;
 
         // keep the dragged source item hidden after the list has scrolled
-        for (int i = 0; i <= moreThanLastItemPos; i++) {
+        for (int i = 0; i <= lastChildIndex; i++) {
             View dragItem = getChildAt(i);
             if ((mSrcDragPos) == (i + firstVisiblePosition)) {
                 dragItem.clearAnimation();
