@@ -71,8 +71,8 @@ public class MireZaSDKSettings {
 	static {
 		// Both engine fonts are registered under the "/android_asset/" root. The file names must
 		// match the fonts shipped in assets.
-		DB_INFO_LIST.addEngine4FontFullPath("/android_asset/" + MireZaSDKSettings.MIREZA4_FONT_NAME);
-		DB_INFO_LIST.addEngine3FontFullPath("/android_asset/" + MireZaSDKSettings.MIREZA3_FONT_NAME);
+		DB_INFO_LIST.addEngine4FontFullPath(PACKAGE_ASSET_FONT_PATH + MireZaSDKSettings.MIREZA4_FONT_NAME);
+		DB_INFO_LIST.addEngine3FontFullPath(PACKAGE_ASSET_FONT_PATH + MireZaSDKSettings.MIREZA3_FONT_NAME);
 
 		// Engine 4 entries take the asset folder "db", a DB name, and an optional extra file. Only
 		// 2820 has one. IDs 2820 and 2819 are also registered for engine 3 below, so both engines

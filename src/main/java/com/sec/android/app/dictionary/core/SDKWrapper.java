@@ -49,19 +49,19 @@ public class SDKWrapper implements SDKWrapperInterface{
 	public boolean initDictEngine() {
 		return MireZaSDK.setEngineName(
 				MireZaSDKSettings.getDBPath(),
-				"DioDict4EngineNativeFrame",
-				"lzma",
-				"stlport_shared",
-				"leveldbr",
-				"jma2",
-				"nltk2",
-				"diolemma2",
-				"icu",
-				"comparator",
-				"crypto",
-				"DioDict3EngineNativeFrame",
-				"cmph",
-				"huffman");
+				MireZaSDKSettings.LIB_NAME,
+				MireZaSDKSettings.LIB_LZMA,
+				MireZaSDKSettings.STLPORT_SHARED,
+				MireZaSDKSettings.LIB_LEVELDB,
+				MireZaSDKSettings.LEMMA_JMA,
+				MireZaSDKSettings.LEMMA_NLTK,
+				MireZaSDKSettings.LEMMA_LIB_NAME,
+				MireZaSDKSettings.LIB_ICU_NAME,
+				MireZaSDKSettings.LIB_COMPARATOR,
+				MireZaSDKSettings.LIB_CRYPTO,
+				MireZaSDKSettings.LIB_3RD_NAME,
+				MireZaSDKSettings.LIB_CMPH_NAME,
+				MireZaSDKSettings.LIB_HUFFMAN_NAME);
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class MireZaSDKService extends Service {
 
 		// The DB path comes first, followed by the engine and native library names exactly as
 		// listed.
-		isSuccess &= MireZaSDK.setEngineName(MireZaSDKSettings.getDBPath(), "DioDict4EngineNativeFrame", "lzma", "stlport_shared", "leveldbr", "jma2", "nltk2", "diolemma2", "icu", "comparator", "crypto", "DioDict3EngineNativeFrame", "cmph", "huffman");
+		isSuccess &= MireZaSDK.setEngineName(MireZaSDKSettings.getDBPath(), MireZaSDKSettings.LIB_NAME, MireZaSDKSettings.LIB_LZMA, MireZaSDKSettings.STLPORT_SHARED, MireZaSDKSettings.LIB_LEVELDB, MireZaSDKSettings.LEMMA_JMA, MireZaSDKSettings.LEMMA_NLTK, MireZaSDKSettings.LEMMA_LIB_NAME, MireZaSDKSettings.LIB_ICU_NAME, MireZaSDKSettings.LIB_COMPARATOR, MireZaSDKSettings.LIB_CRYPTO, MireZaSDKSettings.LIB_3RD_NAME, MireZaSDKSettings.LIB_CMPH_NAME, MireZaSDKSettings.LIB_HUFFMAN_NAME);
 		// The lemma setup takes the main DB path, the lemma DB path and the LEMMA_DB_PATH
 		// constant, in that order.
 		isSuccess &= MireZaSDK.setLemmaPath(MireZaSDKSettings.getDBPath(), MireZaSDKSettings.getLemmaDBPath(), MireZaSDKSettings.LEMMA_DB_PATH);
