@@ -87,15 +87,13 @@ public class SDKWrapper implements SDKWrapperInterface{
 	@Override
 	public int searchWord(int dbType, String searchWord, int num,
 			boolean isNext) {
-		int searchListSize = MireZaSDK.searchWord(dbType, searchWord, num, isNext);
-		return searchListSize;
+		return MireZaSDK.searchWord(dbType, searchWord, num, isNext);
 	}
 
 	@Override
 	public int searchWordWithoutPreview(int dbType, String searchWord, int num,
 			boolean isNext) {
-		int searchListSize = MireZaSDK.searchWordWithoutPreview(dbType, searchWord, num, isNext);
-		return searchListSize;
+		return MireZaSDK.searchWordWithoutPreview(dbType, searchWord, num, isNext);
 	}
 
 	@Override
@@ -107,8 +105,7 @@ public class SDKWrapper implements SDKWrapperInterface{
 	@Override
 	public int totalSearchWord(int dbType, String searchWord, int num,
 			boolean isNext) {
-		int searchListSize = MireZaSDK.totalSearchWord(dbType, searchWord, num, isNext);
-		return searchListSize;
+		return MireZaSDK.totalSearchWord(dbType, searchWord, num, isNext);
 	}
 
 	@Override
@@ -119,8 +116,7 @@ public class SDKWrapper implements SDKWrapperInterface{
 
 	@Override
 	public int extendSearchWord(int dbType, String searchWord, int num, boolean isNext) {
-		int searchListSize = MireZaSDK.extendSearchWord(dbType, searchWord, num, isNext);
-		return searchListSize;
+		return MireZaSDK.extendSearchWord(dbType, searchWord, num, isNext);
 	}
 
 	@Override
@@ -131,62 +127,52 @@ public class SDKWrapper implements SDKWrapperInterface{
 
 	@Override
 	public ArrayList<String> getSpellCheckKeywords(int dbType, String searchWord) {
-		ArrayList<String> spellCheckWords = MireZaSDK.getSpellCheckKeywords(dbType, searchWord);
-		return spellCheckWords;
+		return MireZaSDK.getSpellCheckKeywords(dbType, searchWord);
 	}
 
 	@Override
 	public String getKeywordSpellCheck(int dbType, String searchWord) {
-		String spellCheckWord = MireZaSDK.getKeywordSpellCheck(dbType, searchWord);
-		return spellCheckWord;
+		return MireZaSDK.getKeywordSpellCheck(dbType, searchWord);
 	}
 
 	@Override
 	public ArrayList<String> getOriginWord(MireZaSDKType.Languages sdkTypeLanguage, String searchWord) {
-		ArrayList<String> originWords = MireZaSDK.getOriginWord(sdkTypeLanguage, searchWord);
-		return originWords;
+		return MireZaSDK.getOriginWord(sdkTypeLanguage, searchWord);
 	}
 
 	@Override
 	public Integer[] getDictListByLanguage(String word){
-		Integer[] dictList = MireZaSDK.getDictListByLanguage(word);
-		return dictList;
+		return MireZaSDK.getDictListByLanguage(word);
 	}
 
 	@Override
 	public char getKatakanaToHirakana(char character) {
-		char convertChar = MireZaSDK.getKatakanaToHirakana(character);
-		return convertChar;
+		return MireZaSDK.getKatakanaToHirakana(character);
 	}
 
 	@Override
 	public char getTraditionalToSimplified(char character) {
-		char convertChar =  MireZaSDK.getTraditionalToSimplified(character);
-		return convertChar;
+		return MireZaSDK.getTraditionalToSimplified(character);
 	}
 
 	@Override
 	public String getMeaningHtml(int dbType, String keyword, int uniqueId) {
-		String htmlMean = MireZaSDK.getMeaningCommon(dbType, keyword, uniqueId);
-		return htmlMean;
+		return MireZaSDK.getMeaningCommon(dbType, keyword, uniqueId);
 	}
 
 	@Override
 	public Spannable getMeaningTextView(int dbType, String keyword, int uniqueId) {
-		Spannable spannableMean =  MireZaSDK.getMeaningTextView(dbType, keyword, uniqueId);
-		return spannableMean;
+		return MireZaSDK.getMeaningTextView(dbType, keyword, uniqueId);
 	}
 
 	@Override
 	public String getPreview(String keyword, int uniqueid, int dbType) {
-		String preview =  MireZaSDK.getPreview(keyword, uniqueid, dbType);
-		return preview;
+		return MireZaSDK.getPreview(keyword, uniqueid, dbType);
 	}
 
 	@Override
 	public String getPronounce(String keyword, int uniqueid, int dbType) {
-		String pronounce =  MireZaSDK.getPronounce(keyword, uniqueid, dbType);
-		return pronounce;
+		return MireZaSDK.getPronounce(keyword, uniqueid, dbType);
 	}
 
 	@Override
@@ -195,29 +181,25 @@ public class SDKWrapper implements SDKWrapperInterface{
 			int colorNumbering3, int colorNumbering4, int colorExample,
 			int colorIdiom) {
 
-		int themeReturnValue = MireZaSDK.setThemeTextView(colorKeyword, colorPronoun, colorPart,
+		return MireZaSDK.setThemeTextView(colorKeyword, colorPronoun, colorPart,
 				colorFrequency, colorNumbering1, colorNumbering2,
 				colorNumbering3, colorNumbering4, colorExample,
 				colorIdiom);
-		return themeReturnValue;
 	}
 
 	@Override
 	public String getDictFullName(int dbType) {
-		String dictName = MireZaSDK.getDictFullName(dbType);
-		return dictName;
+		return MireZaSDK.getDictFullName(dbType);
 	}
 
 	@Override
 	public String getDictSimpleName(int dbType) {
-		String dictName = MireZaSDK.getDictSimpleName(dbType);
-		return dictName;
+		return MireZaSDK.getDictSimpleName(dbType);
 	}
 
 	@Override
 	public String getFontFullPath(int dbType) {
-		String fontFullPath = MireZaSDK.getFontFullPath(dbType);
-		return fontFullPath;
+		return MireZaSDK.getFontFullPath(dbType);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.text.Spannable;
 
 import com.cylazo.mireza.sdk.MireZaSDK;
 import com.cylazo.mireza.sdk.SDKWordListItem;
@@ -86,8 +85,7 @@ public class MireZaSDKService extends Service {
 
 		@Override
 		public CharSequence getMeaningTextView(int type, String searchWord, int index) throws RemoteException {
-			Spannable spannable = MireZaSDK.getMeaningTextView(type, searchWord, index);
-			return spannable;
+			return MireZaSDK.getMeaningTextView(type, searchWord, index);
 		}
 
 		@Override
@@ -128,8 +126,7 @@ public class MireZaSDKService extends Service {
 			// The SDK returns boxed Integers, which are converted before being sent over the
 			// binder.
 			Integer[] integerArray = MireZaSDK.getDictListByLanguage(language);
-			int[] intArray = integerArrayToIntArray(integerArray);
-			return intArray;
+			return integerArrayToIntArray(integerArray);
 		}
 
 		@Override
@@ -141,8 +138,8 @@ public class MireZaSDKService extends Service {
 		public ArrayList<String> getOriginWord(String languageName, String word) {
 			// valueOf requires the exact name of a Languages constant. Any other string throws
 			// IllegalArgumentException, and null throws NullPointerException.
-			MireZaSDKType.Languages converedLanguageName = MireZaSDKType.Languages.valueOf(languageName);
-			return MireZaSDK.getOriginWord(converedLanguageName, word);
+			MireZaSDKType.Languages language = MireZaSDKType.Languages.valueOf(languageName);
+			return MireZaSDK.getOriginWord(language, word);
 		}
 	};
 
