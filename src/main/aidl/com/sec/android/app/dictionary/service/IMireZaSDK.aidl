@@ -15,9 +15,9 @@ interface IMireZaSDK {
 	String getPronounce(String keyword, int uniqueId, int dbType);
 	String getMeaningCommon(int dbType, String keyword, int uniqueId);
 	CharSequence getMeaningTextView(int type, String searchWord, int index);
-	int setThemeTextView(int ColorKeyword, int ColorPronoun, int ColorPart, int ColorFreqency,
-			int ColorNumbering1, int ColorNumbering2, int ColorNumbering3, int ColorNumbering4, int ColorExample,
-			int ColorIdiom);
+	int setThemeTextView(int colorKeyword, int colorPronoun, int colorPart, int colorFrequency,
+			int colorNumbering1, int colorNumbering2, int colorNumbering3, int colorNumbering4, int colorExample,
+			int colorIdiom);
 	char getKatakanaToHirakana(char input);
 	char getTraditionalToSimplified(char input);
 	List<String> getSpellCheckKeywords(int type, String keyword);

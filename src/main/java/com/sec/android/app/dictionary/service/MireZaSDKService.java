@@ -89,11 +89,11 @@ public class MireZaSDKService extends Service {
 		}
 
 		@Override
-		public int setThemeTextView(int ColorKeyword, int ColorPronoun, int ColorPart, int ColorFreqency,
-				int ColorNumbering1, int ColorNumbering2, int ColorNumbering3, int ColorNumbering4, int ColorExample,
-				int ColorIdiom) throws RemoteException {
-			return MireZaSDK.setThemeTextView(ColorKeyword, ColorPronoun, ColorPart, ColorFreqency, ColorNumbering1,
-					ColorNumbering2, ColorNumbering3, ColorNumbering4, ColorExample, ColorIdiom);
+		public int setThemeTextView(int colorKeyword, int colorPronoun, int colorPart, int colorFrequency,
+				int colorNumbering1, int colorNumbering2, int colorNumbering3, int colorNumbering4, int colorExample,
+				int colorIdiom) throws RemoteException {
+			return MireZaSDK.setThemeTextView(colorKeyword, colorPronoun, colorPart, colorFrequency, colorNumbering1,
+					colorNumbering2, colorNumbering3, colorNumbering4, colorExample, colorIdiom);
 		}
 
 		@Override
