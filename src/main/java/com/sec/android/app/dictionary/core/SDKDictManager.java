@@ -406,23 +406,23 @@ public class SDKDictManager {
      * Duplicates are detected with equals() and ignored. The argument must not be null, because
      * the log call invokes getClass() on it.
      */
-    public void addOnChangeDictCallback(OnChangeDictCallBack OnChangeDictCallBack) {
+    public void addOnChangeDictCallback(OnChangeDictCallBack callback) {
 
-        if (mOnChangeDictListeners.contains(OnChangeDictCallBack) == false) {
-            Log.i(OnChangeDictCallBack.class.getSimpleName(), "addOnChangeDictCallback = " + OnChangeDictCallBack.getClass().getName());
-            mOnChangeDictListeners.add(OnChangeDictCallBack);
+        if (mOnChangeDictListeners.contains(callback) == false) {
+            Log.i(OnChangeDictCallBack.class.getSimpleName(), "addOnChangeDictCallback = " + callback.getClass().getName());
+            mOnChangeDictListeners.add(callback);
         }
     }
 
     /**
      * Returns false when the callback was not registered.
      */
-    public boolean removeOnChangeDictCallback(OnChangeDictCallBack OnChangeDictCallBack) {
+    public boolean removeOnChangeDictCallback(OnChangeDictCallBack callback) {
 
         boolean isRemoved = false;
-        if (mOnChangeDictListeners.contains(OnChangeDictCallBack)) {
-            Log.i(OnChangeDictCallBack.class.getSimpleName(), "removeOnChangeDictCallback = " + OnChangeDictCallBack.getClass().getName());
-            isRemoved = mOnChangeDictListeners.remove(OnChangeDictCallBack);
+        if (mOnChangeDictListeners.contains(callback)) {
+            Log.i(OnChangeDictCallBack.class.getSimpleName(), "removeOnChangeDictCallback = " + callback.getClass().getName());
+            isRemoved = mOnChangeDictListeners.remove(callback);
         }
 
         return isRemoved;
@@ -434,10 +434,10 @@ public class SDKDictManager {
      */
     public void OnChangeDictList() {
 
-        for (OnChangeDictCallBack OnChangeDictListener : mOnChangeDictListeners) {
+        for (OnChangeDictCallBack listener : mOnChangeDictListeners) {
 
-            Log.i(OnChangeDictCallBack.class.getSimpleName(), "OnChangeDictList = " + OnChangeDictListener.getClass().getName());
-            OnChangeDictListener.OnChangeDictList();
+            Log.i(OnChangeDictCallBack.class.getSimpleName(), "OnChangeDictList = " + listener.getClass().getName());
+            listener.OnChangeDictList();
         }
     }
 
