@@ -39,7 +39,7 @@ public class SDKDictManager {
     private static volatile SDKDictManager mInstance = null;
 
     // DB type -> add-on package, language name and copyright resources
-    private SparseArray<DictInfos> mDictInfosHashMap = new SparseArray<DictInfos>() {
+    private SparseArray<DictInfos> mDictInfos = new SparseArray<DictInfos>() {
         {
             // This block runs while the manager is being constructed, so the use_seller_account
             // flag is read once per instance. The application context must already be available
@@ -251,9 +251,9 @@ public class SDKDictManager {
         private int    mLanguageResID   = -1;
         private int    mCopyrightResID   = -1;
 
-        public DictInfos(String packageName, int langaugeResID, int copyrightResID) {
+        public DictInfos(String packageName, int languageResID, int copyrightResID) {
             mPackageName = packageName;
-            mLanguageResID = langaugeResID;
+            mLanguageResID = languageResID;
             mCopyrightResID = copyrightResID;
         }
 
@@ -281,12 +281,12 @@ public class SDKDictManager {
 
             if (supportDBinfoList != null) {
                 for (SupportDBInfo dbInfo : supportDBinfoList) {
-                    if (mDictInfosHashMap != null && dbInfo != null) {
+                    if (mDictInfos != null && dbInfo != null) {
                         int dbType = dbInfo.getDBType();
                         // The key is checked first because get() returns null for a missing key,
                         // and dictInfos is used without a null check.
-                        if (mDictInfosHashMap.indexOfKey(dbType) >= 0) {
-                            DictInfos dictInfos = mDictInfosHashMap.get(dbType);
+                        if (mDictInfos.indexOfKey(dbType) >= 0) {
+                            DictInfos dictInfos = mDictInfos.get(dbType);
 
                             String packageName = dictInfos.getPackageName();
                             int copyrightResID     = dictInfos.getCopyrightResID();
