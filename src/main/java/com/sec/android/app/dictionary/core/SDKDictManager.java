@@ -456,7 +456,7 @@ public class SDKDictManager {
             if(isAllDBFileInstalled(mainAppVersion)) {
                 isCopied = true;
             } else {
-                String[] dbFileNames = FileManager.getExistDBFileInAsset("db");
+                String[] dbFileNames = FileManager.getExistDBFileInAsset(MireZaSDKSettings.PRELOAD_DB_FOLDER_IN_ASSET);
                 if (dbFileNames == null || dbFileNames.length == 0) {
                     return isCopied;
                 }
@@ -469,7 +469,7 @@ public class SDKDictManager {
                 for (String dbFileName : dbFileNames) {
                     // Asset paths start with "db/". Removing that prefix gives the path relative
                     // to the DB root, e.g. "db/eng/a.dat" becomes "eng/a.dat".
-                    destPathList.add(dbFileName.substring(("db" + File.separator).length()));
+                    destPathList.add(dbFileName.substring((MireZaSDKSettings.PRELOAD_DB_FOLDER_IN_ASSET + File.separator).length()));
                 }
 
                 FileManager.parseDirectories(directories, destPathList);
@@ -481,7 +481,7 @@ public class SDKDictManager {
                 for (String dbFileName : dbFileNames) {
                     // The root path and the relative path are joined by plain concatenation, so
                     // the root path needs its trailing separator.
-                    String destPath = rootPath + dbFileName.substring(("db" + File.separator).length());
+                    String destPath = rootPath + dbFileName.substring((MireZaSDKSettings.PRELOAD_DB_FOLDER_IN_ASSET + File.separator).length());
                     // Returning here skips the version write below, so the next call retries the
                     // whole copy, including files that were already copied.
                     if (FileManager.copyAssetFile(dbFileName, destPath) == false) {
@@ -490,7 +490,7 @@ public class SDKDictManager {
                 }
                 // Written only after every file has been copied. This value is what
                 // isAllDBFileInstalled() compares against.
-                PreferenceManager.setSettingValueToPreference("MainVersionDBFileCopied", mainAppVersion);
+                PreferenceManager.setSettingValueToPreference(PreferenceManager.PREF_MAIN_VERSION_DB_FILE_COPIED_KEY, mainAppVersion);
                 isCopied = true;
             }
 
@@ -502,7 +502,7 @@ public class SDKDictManager {
 
     private boolean isAllDBFileInstalled(Integer mainAppVersion) {
         // A missing preference gives null, so the comparison fails and the copy runs.
-        Integer versionPreference = (Integer) PreferenceManager.getSettingValueFromPreference("MainVersionDBFileCopied");
+        Integer versionPreference = (Integer) PreferenceManager.getSettingValueFromPreference(PreferenceManager.PREF_MAIN_VERSION_DB_FILE_COPIED_KEY);
         // equals() compares Integer values; == would compare object identity and could fail for
         // equal versions.
         return mainAppVersion.equals(versionPreference)? true: false;
