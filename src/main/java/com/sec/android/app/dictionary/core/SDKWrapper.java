@@ -228,10 +228,10 @@ public class SDKWrapper implements SDKWrapperInterface{
 	 */
 	public String getDBFileNameOn3Engine(int dbType){
 		String dbFileName = null;
-		for(SupportDBInfo suportDBinfo : MireZaSDKSettings.DB_INFO_LIST.getSupportDBInfoList()){
-			if((suportDBinfo.getEngineVersion() == DBInfoDefine.DICT_ENGINE_TYPE.DICT_3_ENGINE)
-					&& (suportDBinfo.getDBType() == dbType)){
-				dbFileName = suportDBinfo.getDBFileName();
+		for(SupportDBInfo supportDBInfo : MireZaSDKSettings.DB_INFO_LIST.getSupportDBInfoList()){
+			if((supportDBInfo.getEngineVersion() == DBInfoDefine.DICT_ENGINE_TYPE.DICT_3_ENGINE)
+					&& (supportDBInfo.getDBType() == dbType)){
+				dbFileName = supportDBInfo.getDBFileName();
 				break;
 			}
 		}
