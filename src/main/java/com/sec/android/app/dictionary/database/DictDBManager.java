@@ -109,18 +109,18 @@ public class DictDBManager {
 								getColumnIndex("priority"));
 						int version = dictionaryItemCursor.getInt(dictionaryItemCursor.
 								getColumnIndex("version_code"));
-						int inUpdatableIntVal = dictionaryItemCursor.getInt(dictionaryItemCursor.
+						int updatableValue = dictionaryItemCursor.getInt(dictionaryItemCursor.
 								getColumnIndex("updatable"));
 						// The flag is stored as an integer. Only 1 reads back as true, and any
 						// other value reads as false.
 						boolean isUpdatable = false;
-						if (inUpdatableIntVal == 1) {
+						if (updatableValue == 1) {
 							isUpdatable = true;
 						}
 
 						// Rows whose db_type finds no DictEntry in SDKDictManager are dropped, so
 						// the list can be shorter than the table.
-						DictEntry dictEntry = (DictEntry) SDKDictManager.getInstance().getAllDictEntryList().get(dbType);
+						DictEntry dictEntry = SDKDictManager.getInstance().getAllDictEntryList().get(dbType);
 						if (dictEntry != null) {
 							DictionaryEntry dictionaryEntry = new DictionaryEntry(dictEntry, dbType,
 									priority,version,isUpdatable);
@@ -139,7 +139,7 @@ public class DictDBManager {
 			boolean isExist = false;
 			// A db_type with no DictEntry reports false without querying, even if a row with that
 			// db_type is stored.
-			DictEntry dictEntry = (DictEntry) SDKDictManager.getInstance().getAllDictEntryList().get(dbType);
+			DictEntry dictEntry = SDKDictManager.getInstance().getAllDictEntryList().get(dbType);
 			if (dictEntry == null) {
 				return false;
 			}
@@ -149,14 +149,14 @@ public class DictDBManager {
 			String[] selectionArg = {Integer.toString(dbType)};
 			String sortOrder = null;
 
-			Cursor favoriteItemCursor = MireZaSDKApp.getContext().getContentResolver().query(dictionaryFolderUri,
+			Cursor dictionaryItemCursor = MireZaSDKApp.getContext().getContentResolver().query(dictionaryFolderUri,
 					DataBaseInfo.Dictionary.PROJECTION_DICTIONARY_FOLDER, selection, selectionArg, sortOrder);
-			if (hasCursorItems(favoriteItemCursor)) {
+			if (hasCursorItems(dictionaryItemCursor)) {
 				isExist = true;
 			}
 
-			if (favoriteItemCursor != null) {
-				favoriteItemCursor.close();
+			if (dictionaryItemCursor != null) {
+				dictionaryItemCursor.close();
 			}
 
 			return isExist;
