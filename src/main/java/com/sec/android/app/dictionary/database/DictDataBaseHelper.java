@@ -21,7 +21,7 @@ public class DictDataBaseHelper extends SQLiteOpenHelper {
 	 * Schema version 1. onUpgrade runs only when this number rises.
 	 */
 	DictDataBaseHelper(Context context){
-		super(context, "databases.db", null, 1);
+		super(context, DataBaseInfo.DB_FILE_NAME, null, DataBaseInfo.VERSION);
 	}
 
 	@Override
