@@ -102,16 +102,15 @@ public class DBMigrationManager {
     }
 
     private static List<MigrationCallback> mCallbackList = new ArrayList<MigrationCallback>();
-    private static MigrationCallback mCallback = null;
     private static MigrationProgressAsync migrationTask = null;
 
     /**
      * A null context does nothing. Each call replaces the static task, and the migrations report
      * progress to the most recent one.
      */
-    public static void migration(Context _Context) {
-        if (_Context != null) {
-            migrationTask = new MigrationProgressAsync(_Context);
+    public static void migration(Context context) {
+        if (context != null) {
+            migrationTask = new MigrationProgressAsync(context);
             if (migrationTask != null) {
                 migrationTask.execute();
             }
@@ -144,11 +143,11 @@ public class DBMigrationManager {
         ProgressDialog mProgressDialog = null;
         int progressCount = 0;
 
-        MigrationProgressAsync(Context _Context) {
+        MigrationProgressAsync(Context context) {
             // The dialog is built on the caller's context, while its message comes from the
             // application context. Since it is not cancelable, it stays up until onPostExecute
             // dismisses it.
-            mProgressDialog = new ProgressDialog(_Context);
+            mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             mProgressDialog.setMessage(MireZaSDKApp.getContext().getResources().getString(R.string.checking_update));
             mProgressDialog.setCancelable(false);
@@ -196,9 +195,9 @@ public class DBMigrationManager {
             deleteMigrationSourceFile();
 
             if (mCallbackList != null) {
-                for (MigrationCallback mCallback : mCallbackList) {
-                    if (mCallback != null) {
-                        mCallback.completeMigration();
+                for (MigrationCallback callback : mCallbackList) {
+                    if (callback != null) {
+                        callback.completeMigration();
                     }
                 }
             }
@@ -217,13 +216,13 @@ public class DBMigrationManager {
                 SQLiteDatabase.CREATE_IF_NECESSARY);
 
         if (oldDatabase != null && newDatabase != null) {
-            int DBCount = 0;
+            int dictionaryCount = 0;
             int historyCount = 0;
             int favoriteCount = 0;
             // If a count query throws, e.g. for a missing table, only that table's count stays 0;
             // the other tables are still migrated.
             try {
-                DBCount = DictionaryDBMigration.getCountDB(oldDatabase);
+                dictionaryCount = DictionaryDBMigration.getCountDB(oldDatabase);
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -240,7 +239,7 @@ public class DBMigrationManager {
             // The progress maximum equals the total rows read. Each migrate loop advances progress
             // once per row, skipped and duplicate rows included, so the bar ends full. Example: 3
             // dictionaries, 10 history rows and 2 favorites give a maximum of 15.
-            int allMigrationDBCount = historyCount + favoriteCount + DBCount;
+            int allMigrationDBCount = historyCount + favoriteCount + dictionaryCount;
 
             // When all three counts are 0, no transaction is opened and no row is written, yet
             // dict.db is still deleted afterwards.
@@ -260,7 +259,7 @@ public class DBMigrationManager {
                 if (favoriteCount > 0) {
                     FavoriteMigration.migrateFavorite(oldDatabase, newDatabase);
                 }
-                if (DBCount > 0) {
+                if (dictionaryCount > 0) {
                     DictionaryDBMigration.migrateDictionaryDB(oldDatabase, newDatabase);
                 }
 
@@ -280,10 +279,10 @@ public class DBMigrationManager {
      * This returns null when the file does not exist or cannot be opened. Only
      * SQLiteCantOpenDatabaseException is caught; other SQLite errors reach the caller.
      */
-    private static SQLiteDatabase getSQLiteDataBase(String DBFileName, int option) {
+    private static SQLiteDatabase getSQLiteDataBase(String dbFileName, int option) {
 
         SQLiteDatabase database = null;
-        File file = MireZaSDKApp.getContext().getDatabasePath(DBFileName);
+        File file = MireZaSDKApp.getContext().getDatabasePath(dbFileName);
         if (file.exists()) {
             String path = file.getPath();
             try {
