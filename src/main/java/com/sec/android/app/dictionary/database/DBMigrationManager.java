@@ -120,7 +120,7 @@ public class DBMigrationManager {
     public static boolean isExistNobleFile() {
         // This is true only when dict.db exists and opens read-only. An open failure is logged and
         // treated as absent.
-        SQLiteDatabase database = getSQLiteDataBase("dict.db", SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase database = getSQLiteDataBase(NobleDataBaseInfo.DB_FILE, SQLiteDatabase.OPEN_READONLY);
         if (database != null) {
             database.close();
         }
@@ -209,7 +209,7 @@ public class DBMigrationManager {
     private static void doMigrationTask() {
 
         // The source is opened read-only; the old file is never written, only deleted later.
-        SQLiteDatabase oldDatabase = getSQLiteDataBase("dict.db", SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase oldDatabase = getSQLiteDataBase(NobleDataBaseInfo.DB_FILE, SQLiteDatabase.OPEN_READONLY);
         // getSQLiteDataBase returns null for a missing file, so CREATE_IF_NECESSARY never creates
         // databases.db here. Migration runs only when both dict.db and databases.db already exist.
         SQLiteDatabase newDatabase = getSQLiteDataBase(DataBaseInfo.DB_FILE_NAME,
@@ -296,7 +296,7 @@ public class DBMigrationManager {
 
     private static void deleteMigrationSourceFile() {
 
-        File file = MireZaSDKApp.getContext().getDatabasePath("dict.db");
+        File file = MireZaSDKApp.getContext().getDatabasePath(NobleDataBaseInfo.DB_FILE);
         if (file.exists()) {
             boolean isDeleted = file.delete();
             Log.i(DBMigrationManager.class.getName(), "deleteMigrationSourceFile isDeleted = " + isDeleted);
@@ -350,7 +350,7 @@ public class DBMigrationManager {
                     int priority = oldDBCursor.getInt(oldDBCursor.getColumnIndex("dictOrder"));
 
                     // 우선순위가 10000 또는 -10000 인 사전은 migration 하지 않음
-                    if (priority == 10000 || priority == -10000) {
+                    if (priority == NobleDataBaseInfo.DictInfo.MAX_DICT_ORDER || priority == NobleDataBaseInfo.DictInfo.MIN_DICT_ORDER) {
                         // Skipped dictionaries still count toward progress, keeping the total in
                         // step with getCountDB.
                         if (migrationTask != null) {
