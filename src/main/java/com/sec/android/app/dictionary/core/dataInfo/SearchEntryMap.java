@@ -9,14 +9,14 @@ import java.util.HashMap;
  */
 public class SearchEntryMap {
 	private ArrayList<Integer> mDBTypeList = new ArrayList<Integer>();
-	private HashMap<Integer, ArrayList<SearchEntry>> mSparseArrayList = new HashMap<Integer, ArrayList<SearchEntry>>();
+	private HashMap<Integer, ArrayList<SearchEntry>> mEntryListMap = new HashMap<Integer, ArrayList<SearchEntry>>();
 
 	/**
 	 * Insertion order follows the source map's key iteration order.
 	 */
-	public void put(HashMap<Integer, ArrayList<SearchEntry>> list) {
-		for (int dbType : list.keySet()) {
-			mSparseArrayList.put(dbType, list.get(dbType));
+	public void put(HashMap<Integer, ArrayList<SearchEntry>> map) {
+		for (int dbType : map.keySet()) {
+			mEntryListMap.put(dbType, map.get(dbType));
 			mDBTypeList.add(dbType);
 		}
 	}
@@ -26,14 +26,14 @@ public class SearchEntryMap {
 	 * replaces the map value but lists the key twice.
 	 */
 	public void put(Integer dbType, ArrayList<SearchEntry> list) {
-		mSparseArrayList.put(dbType, list);
+		mEntryListMap.put(dbType, list);
 		mDBTypeList.add(dbType);
 	}
 
 	public ArrayList<SearchEntry> get(int dbType) {
 		ArrayList<SearchEntry> list = null;
 		if (mDBTypeList.contains(dbType)) {
-			list = mSparseArrayList.get(dbType);
+			list = mEntryListMap.get(dbType);
 		}
 		return list;
 	}
@@ -51,10 +51,10 @@ public class SearchEntryMap {
 	 */
 	public ArrayList<SearchEntry> getListItemByPosition(int index) {
 		ArrayList<SearchEntry> list = null;
-		if((mSparseArrayList != null) && (mDBTypeList != null)
-				&& (mSparseArrayList.size() == mDBTypeList.size())
+		if((mEntryListMap != null) && (mDBTypeList != null)
+				&& (mEntryListMap.size() == mDBTypeList.size())
 				&& (mDBTypeList.size() > index)){
-			list = mSparseArrayList.get(mDBTypeList.get(index));
+			list = mEntryListMap.get(mDBTypeList.get(index));
 		}
 		return list;
 	}
@@ -78,11 +78,11 @@ public class SearchEntryMap {
 	 * Counts distinct dbTypes in the map. This can be smaller than the order list length.
 	 */
 	public int size(){
-		return mSparseArrayList.size();
+		return mEntryListMap.size();
 	}
 
 	public void clear() {
-		this.mSparseArrayList.clear();
+		this.mEntryListMap.clear();
 		this.mDBTypeList.clear();
 	}
 
