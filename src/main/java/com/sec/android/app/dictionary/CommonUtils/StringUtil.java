@@ -110,24 +110,24 @@ public class StringUtil {
 
         int index = 0;
         int len = word.length() - 1;
-        int sIndex = len;
-        int eIndex = index;
+        int endIndex = len;
+        int startIndex = index;
 
-        while (sIndex >= eIndex) {
-            if (trimChars.contains("" + word.charAt(eIndex)))
-                eIndex++;
-            else if (trimChars.contains("" + word.charAt(sIndex)))
-                sIndex--;
+        while (endIndex >= startIndex) {
+            if (trimChars.contains("" + word.charAt(startIndex)))
+                startIndex++;
+            else if (trimChars.contains("" + word.charAt(endIndex)))
+                endIndex--;
             else
                 break;
         }
 
         // When nothing was stripped, the original instance is returned.
-        if (! (eIndex == index && sIndex == len) ) {
-            if (sIndex < eIndex)
+        if (! (startIndex == index && endIndex == len) ) {
+            if (endIndex < startIndex)
                 word = "";
             else
-                word = word.substring(eIndex, sIndex + 1);
+                word = word.substring(startIndex, endIndex + 1);
         }
 
         return word;
