@@ -22,7 +22,7 @@ public class PreferenceManager {
     /**
      * 0 is returned for the CSS file size until a value has been stored.
      */
-    private final static Long    PREF_CSS_FILE_SIZE_DEFULAT_VALUE               = (long) 0;
+    private final static Long    PREF_CSS_FILE_SIZE_DEFAULT_VALUE               = 0L;
     /**
      * -1 is returned for this key until a value has been stored.
      */
@@ -130,7 +130,7 @@ public class PreferenceManager {
         {
             // DEFAULT_MAP must stay declared after the default constants above, because static
             // fields initialise in textual order. Moving it earlier would store null defaults.
-            put(PREF_CSS_FILE_SIZE_KEY,               PREF_CSS_FILE_SIZE_DEFULAT_VALUE);
+            put(PREF_CSS_FILE_SIZE_KEY,               PREF_CSS_FILE_SIZE_DEFAULT_VALUE);
             put(PREF_MAIN_VERSION_DB_FILE_COPIED_KEY, PREF_MAIN_VERSION_DB_FILE_COPIED_DEFAULT_VALUE);
             put(PREF_RUNTIME_PERMISSION_VALUE,        PREF_RUNTIME_PERMISSION_DEFAULT_VALUE);
         }
