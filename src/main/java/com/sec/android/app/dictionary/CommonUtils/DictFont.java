@@ -21,7 +21,7 @@ public class DictFont {
      * The cache is keyed by file name only, so the same name under two different paths returns
      * whichever font was loaded first.
      */
-    private static Hashtable<String, Object> mDictFontTable = new Hashtable<>();
+    private static Hashtable<String, Typeface> mDictFontTable = new Hashtable<>();
 
     /**
      * Loads the font at sFontPath + sFontFileName once and returns the cached Typeface on later
@@ -30,7 +30,7 @@ public class DictFont {
     public static Typeface createFont(final Context context, final String sFontPath, final String sFontFileName) {
 
         // reuse already loaded font
-        Typeface tfFont = (Typeface) mDictFontTable.get(sFontFileName);
+        Typeface tfFont = mDictFontTable.get(sFontFileName);
         if (tfFont == null) {
             tfFont = Typeface.createFromAsset(context.getAssets(), sFontPath + sFontFileName);
             if (tfFont != null) {
