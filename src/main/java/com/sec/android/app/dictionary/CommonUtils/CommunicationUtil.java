@@ -103,10 +103,10 @@ public class CommunicationUtil {
             return false;
         }
         try {
-            int reponseCode = urlConnection.getResponseCode();
-            Log.i(TAG, "url connection responseCode :" + reponseCode);
+            int responseCode = urlConnection.getResponseCode();
+            Log.i(TAG, "url connection responseCode :" + responseCode);
             // Any status other than 200 fails verification.
-            if (reponseCode != HttpURLConnection.HTTP_OK) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 Log.i(TAG, "url connection is not OK :");
             } else {
                 // A missing or empty header counts as unverified. Only the first header value is

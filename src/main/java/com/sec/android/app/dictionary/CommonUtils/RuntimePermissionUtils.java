@@ -41,12 +41,12 @@ public class RuntimePermissionUtils {
      * @param permission name of permission
      */
     public static boolean isGrantedPermission(Activity activity, String permission) {
-        boolean Result = false;
+        boolean result = false;
         if (activity == null || permission==null) {
-            return Result;
+            return result;
         }
-        Result = ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-        return Result;
+        result = ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return result;
     }
     /**
      * An empty list counts as fully granted; a null list counts as not granted.
