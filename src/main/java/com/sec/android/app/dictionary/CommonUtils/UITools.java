@@ -132,13 +132,12 @@ public class UITools {
         PackageManager pm = context.getPackageManager();
 
         List<ActivityManager.RunningAppProcessInfo> runApp = activityManager.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo list : runApp) {
-            if (list.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        for (ActivityManager.RunningAppProcessInfo process : runApp) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 try {
-                    ApplicationInfo ai = pm.getApplicationInfo(list.processName, PackageManager.GET_META_DATA);
-                    CharSequence c = pm.getApplicationLabel(ai);
-                    topMostApp = c.toString();
-                    Log.i("Foreground App", "package: " + list.processName + " App: " + topMostApp);
+                    ApplicationInfo ai = pm.getApplicationInfo(process.processName, PackageManager.GET_META_DATA);
+                    topMostApp = pm.getApplicationLabel(ai).toString();
+                    Log.i("Foreground App", "package: " + process.processName + " App: " + topMostApp);
                     break;
                 } catch (NameNotFoundException e) {
                     e.printStackTrace();
