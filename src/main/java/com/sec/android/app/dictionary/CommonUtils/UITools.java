@@ -41,7 +41,7 @@ public class UITools {
     public final static String EXTRA_KEY_CURRENT_PAGE_INDEX = "current_page_list";
     public final static String EXTRA_KEY_MINIWINDOW_START = "miniwindow_start";
     public final static String EXTRA_KEY_NEED_OVERLAY_PERMISSION = "need_overlay_permission";
-    public final static String EXTRA_KEY_NEED_TO_SAVE_HISROTY = "need_to_save_history";
+    public final static String EXTRA_KEY_NEED_TO_SAVE_HISTORY = "need_to_save_history";
     public final static String INTENT_ACTION_SEARCH = "com.sec.android.app.dictionary.SEARCH";
     public final static String INTENT_ACTION_SIP_SHOWN = "com.sec.android.inputmethod.SIPShown";
     public final static String INTENT_ACTION_CLOSE = "com.sec.android.app.dictionary.CLOSE";

@@ -57,11 +57,11 @@ public class DictReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		if ("com.sec.android.app.dictionary.CLOSE".equals(action) == true) {
+		if (UITools.INTENT_ACTION_CLOSE.equals(action) == true) {
 			MiniWindowManager.finishAllMiniWindows();
-		} else if ("com.sec.android.app.dictionary.SEARCH".equals(action) == true) {
-			String keyword = intent.getStringExtra("keyword");
-			String force = intent.getStringExtra("force");
+		} else if (UITools.INTENT_ACTION_SEARCH.equals(action) == true) {
+			String keyword = intent.getStringExtra(UITools.EXTRA_KEY_KEYWORD);
+			String force = intent.getStringExtra(UITools.EXTRA_KEY_FORCE);
 			
 			// No search is started until the device user setup has finished.
 			if (SystemInfo.isUserSetupCompleted() == false) {
@@ -80,7 +80,7 @@ public class DictReceiver extends BroadcastReceiver {
 			// need_overlay_permission set, and no search is run.
 			if (Build.VERSION.SDK_INT >= 23 && (Settings.canDrawOverlays(context) == false)) {
 				Bundle bundle = new Bundle();
-				bundle.putBoolean("need_overlay_permission", true);
+				bundle.putBoolean(UITools.EXTRA_KEY_NEED_OVERLAY_PERMISSION, true);
 				UITools.moveToActivity(context, ManageDictView.class, bundle, new int[] { Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK });
 				return;
 			}
@@ -103,20 +103,20 @@ public class DictReceiver extends BroadcastReceiver {
 	 * open ExactSearchView.
 	 */
 	public static void startDictionary(Context context, String word, boolean miniMode, int... flags) {
-		Intent i = new Intent();
-		i.setAction("com.sec.android.app.dictionary.SEARCH");
-		i.putExtra("keyword", word);
-		i.putExtra("miniwindow_start", true);
-		i.putExtra("need_to_save_history", true);
+		Intent intent = new Intent();
+		intent.setAction(UITools.INTENT_ACTION_SEARCH);
+		intent.putExtra(UITools.EXTRA_KEY_KEYWORD, word);
+		intent.putExtra(UITools.EXTRA_KEY_MINIWINDOW_START, true);
+		intent.putExtra(UITools.EXTRA_KEY_NEED_TO_SAVE_HISTORY, true);
 		for (int flag : flags) {
-			i.addFlags(flag);
+			intent.addFlags(flag);
 		}
 		
 		if (miniMode) {
-			MiniWindowManager.startMiniWindow(context, i, SearchMiniWindow.class, false, 1);
+			MiniWindowManager.startMiniWindow(context, intent, SearchMiniWindow.class, false, 1);
 		} else {
 			// getFlags already holds all the added flags combined into one int.
-			UITools.moveToActivity(context, ExactSearchView.class, i.getExtras(), new int[] { i.getFlags() });
+			UITools.moveToActivity(context, ExactSearchView.class, intent.getExtras(), new int[] { intent.getFlags() });
 		}
 	}
 }
