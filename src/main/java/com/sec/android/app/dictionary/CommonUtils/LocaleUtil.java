@@ -18,7 +18,7 @@ public class LocaleUtil {
      * Values absent here, such as ENGLISH_UK, CHINESE_ZHUYIN and MAX, get null from
      * getISO3LanguageFromSDKLanguage.
      */
-    private static HashMap<Languages, String> mISO3LanguageCodeList = new HashMap<Languages, String>() {
+    private static HashMap<Languages, String> mISO3LanguageCodeMap = new HashMap<Languages, String>() {
         {
             put(KOREAN, "kor");
             put(KOREAN_OLD, "kor");
@@ -59,7 +59,6 @@ public class LocaleUtil {
             put(TAGALOG, "tgl");
             put(GREEK, "ell");
             put(POLISH, "pol");
-            put(GAEILGE,"gle");
             put(GAEILGE,"gle");
         }
     };
@@ -157,7 +156,7 @@ public class LocaleUtil {
      */
     public static String getISO3LanguageFromSDKLanguage(Languages language) {
         // HashMap.get returns null for a null language or one without an entry.
-        return mISO3LanguageCodeList.get(language);
+        return mISO3LanguageCodeMap.get(language);
     }
 
 }
