@@ -81,14 +81,12 @@ public class SystemInfo {
      * Build
      **********************************************************************************************/
     public static boolean isEngineeringRom() {
-        Boolean isEngRom = "eng".equals(SystemProperties.get("ro.build.type"));
-        return isEngRom;
+        return "eng".equals(SystemProperties.get("ro.build.type"));
     }
 
     public static boolean isTablet() {
         String deviceType = SystemProperties.get("ro.build.characteristics");
-        Boolean isTablet = deviceType != null && deviceType.contains("tablet");
-        return isTablet;
+        return deviceType != null && deviceType.contains("tablet");
     }
 
     /**
@@ -333,8 +331,8 @@ public class SystemInfo {
      */
     public static ArrayList<Locale> getLanguageKeyboard() {
         ArrayList<List<InputMethodInfo>> inputMethodInfoArrayListArray = SystemInfo.getInputMethodInfo();
-        ArrayList<List<InputMethodSubtype>> InputMethodSubtypeListArray = SystemInfo.getEnabledInputMethodSubtypeList(inputMethodInfoArrayListArray);
-        ArrayList<InputMethodSubtype> keyboardSubTypeArrayList = SystemInfo.getKeyboardSubType(InputMethodSubtypeListArray);
+        ArrayList<List<InputMethodSubtype>> inputMethodSubtypeListArray = SystemInfo.getEnabledInputMethodSubtypeList(inputMethodInfoArrayListArray);
+        ArrayList<InputMethodSubtype> keyboardSubTypeArrayList = SystemInfo.getKeyboardSubType(inputMethodSubtypeListArray);
 
         ArrayList<Locale> inputMethodLangList = new ArrayList<Locale>();
 
@@ -354,7 +352,7 @@ public class SystemInfo {
     private static ArrayList<List<InputMethodInfo>> getInputMethodInfo() {
         InputMethodManager imm = (InputMethodManager) MireZaSDKApp.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        ArrayList<List<InputMethodInfo>> arrayList = new ArrayList<List<InputMethodInfo>>();;
+        ArrayList<List<InputMethodInfo>> arrayList = new ArrayList<List<InputMethodInfo>>();
         List<InputMethodInfo> inputMethodInfoArrayList;
         if (imm != null) {
             inputMethodInfoArrayList = imm.getInputMethodList();
@@ -368,7 +366,7 @@ public class SystemInfo {
         InputMethodManager imm = (InputMethodManager) MireZaSDKApp.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
-        ArrayList<List<InputMethodSubtype>> arrayList = new ArrayList<List<InputMethodSubtype>>();;
+        ArrayList<List<InputMethodSubtype>> arrayList = new ArrayList<List<InputMethodSubtype>>();
         List<InputMethodSubtype> inputMethodSubtypeList = new ArrayList<InputMethodSubtype>();
 
         if (imm != null && inputMethodInfoListArray != null) {
@@ -395,7 +393,7 @@ public class SystemInfo {
         InputMethodManager imm = (InputMethodManager) MireZaSDKApp.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
-        ArrayList<List<InputMethodSubtype>> arrayList = new ArrayList<List<InputMethodSubtype>>();;
+        ArrayList<List<InputMethodSubtype>> arrayList = new ArrayList<List<InputMethodSubtype>>();
         List<InputMethodSubtype> inputMethodSubtypeList = new ArrayList<InputMethodSubtype>();
 
         if (imm != null && inputMethodInfoListArray != null) {
@@ -409,11 +407,11 @@ public class SystemInfo {
         return arrayList;
     }
 
-    private static ArrayList<InputMethodSubtype> getKeyboardSubType(ArrayList<List<InputMethodSubtype>> InputMethodSubtypeListArray) {
+    private static ArrayList<InputMethodSubtype> getKeyboardSubType(ArrayList<List<InputMethodSubtype>> inputMethodSubtypeListArray) {
         ArrayList<InputMethodSubtype> filteredArrayList = new ArrayList<InputMethodSubtype>();
 
-        if (InputMethodSubtypeListArray != null) {
-            for (List<InputMethodSubtype> inputMethodSubtypeList : InputMethodSubtypeListArray) {
+        if (inputMethodSubtypeListArray != null) {
+            for (List<InputMethodSubtype> inputMethodSubtypeList : inputMethodSubtypeListArray) {
                 for (InputMethodSubtype inputMethodSubtype : inputMethodSubtypeList) {
                     // Mode is compared ignoring case; subtypes of any other mode are dropped.
                     if ((inputMethodSubtype != null) && inputMethodSubtype.getMode().equalsIgnoreCase("keyboard")) {
