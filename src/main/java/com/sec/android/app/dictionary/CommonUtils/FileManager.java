@@ -410,8 +410,7 @@ public class FileManager {
             // The loop ends at end of stream (-1), or at once when the buffer is zero-length and
             // read returns 0.
             while (0 < (len = inputstream.read(contents))) {
-                String strConetns = new String(contents, 0, len, encode);
-                builder.append(strConetns);
+                builder.append(new String(contents, 0, len, encode));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -610,11 +609,11 @@ public class FileManager {
      *
      * @return String[]
      */
-    public static String[] getExistDBFileInAsset(String RootPath) {
+    public static String[] getExistDBFileInAsset(String rootPath) {
         AssetManager assetManager = MireZaSDKApp.getContext().getAssets();
         ArrayList<String> arrayList = new ArrayList<>();
         // Only leaf entries are returned. An empty asset directory is listed as a leaf as well.
-        getAllFileListInAsset(arrayList, assetManager, RootPath);
+        getAllFileListInAsset(arrayList, assetManager, rootPath);
 
         return arrayList.toArray(new String[arrayList.size()]);
     }
