@@ -23,7 +23,7 @@ interface IMireZaSDK {
 	List<String> getSpellCheckKeywords(int type, String keyword);
 	String getDictFullName(int type);
 	String getDictSimpleName(int type);
-	int[] getDictListByLanguage(String language);
+	int[] getDictListByLanguage(String word);
 	String getFontFullPath(int type);
 	List<String> getOriginWord(String languageName, String word);
 }

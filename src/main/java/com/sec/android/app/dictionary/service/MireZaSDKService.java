@@ -122,10 +122,10 @@ public class MireZaSDKService extends Service {
 		}
 
 		@Override
-		public int[] getDictListByLanguage(String language) throws RemoteException {
+		public int[] getDictListByLanguage(String word) throws RemoteException {
 			// The SDK returns boxed Integers, which are converted before being sent over the
 			// binder.
-			Integer[] integerArray = MireZaSDK.getDictListByLanguage(language);
+			Integer[] integerArray = MireZaSDK.getDictListByLanguage(word);
 			return integerArrayToIntArray(integerArray);
 		}
 
