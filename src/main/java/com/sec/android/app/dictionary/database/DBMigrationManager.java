@@ -132,9 +132,9 @@ public class DBMigrationManager {
      * Listeners are kept statically and never removed. The same instance is added only once, and
      * all are notified in registration order when a migration finishes.
      */
-    public static void setCallback(MigrationCallback aCallback) {
-        if (!mCallbackList.contains(aCallback)) {
-            mCallbackList.add(aCallback);
+    public static void setCallback(MigrationCallback callback) {
+        if (!mCallbackList.contains(callback)) {
+            mCallbackList.add(callback);
         }
     }
 
