@@ -30,7 +30,7 @@ public class Engine3Manager implements EngineManagerInterface {
 	private ResultWordList mHyperResultList = new ResultWordList();
 	private ResultWordList mTotalResultList = new ResultWordList();
 	
-	private TagRemover mSymbolManager;
+	private TagRemover mTagRemover;
 	private TagConverter mTagConverter;
 	
 	/**
@@ -40,7 +40,7 @@ public class Engine3Manager implements EngineManagerInterface {
 	private HashMap<Integer, WordList3rd> mLastWordInfo = new HashMap<Integer, WordList3rd>();
 
 	public Engine3Manager() {
-		mSymbolManager = new TagRemover();
+		mTagRemover = new TagRemover();
 		mTagConverter = new TagConverter(null);
 		mLastWordInfo.clear();
 	}
@@ -169,7 +169,7 @@ public class Engine3Manager implements EngineManagerInterface {
 				meanData = meanData.substring(0, index);
 			}
 			
-			meanData = mSymbolManager.convertTags(meanData);
+			meanData = mTagRemover.convertTags(meanData);
 		}
 		
 		return meanData;

@@ -278,8 +278,8 @@ public class MireZaSDK {
 		String meanData = EngineManagerWrapper.getInstance().getPronounce(dbType, keyword,
 				uniqueid);
 		if (meanData != null) {
-			TagRemover mSymbolManager = new TagRemover();
-			meanData = mSymbolManager.convertTags(meanData);
+			TagRemover tagRemover = new TagRemover();
+			meanData = tagRemover.convertTags(meanData);
 			// Returns "" when the cleaned pronunciation already appears in the keyword, and null
 			// when the engine had none.
 			if (keyword.contains(meanData)) {
