@@ -341,7 +341,7 @@ public class MireZaSDK {
 	}
 
 	public static int searchWord(int dbType, String searchWord, int num, boolean isNext) {
-		int i = num;
+		int requestedNum = num;
 		int engineType = DictDBManagerSDK.getInstance().getEngineType(dbType);
 
 		if (engineType == 4 && num > 50) {
@@ -349,20 +349,20 @@ public class MireZaSDK {
 		}
 
 		// Both branches pass the same value: the original count, or 50 after the engine 4 cap.
-		int listSize = EngineManagerWrapper.getInstance().searchWord(dbType, searchWord, (num == i ? num : 50), 0, isNext);
+		int listSize = EngineManagerWrapper.getInstance().searchWord(dbType, searchWord, (num == requestedNum ? num : 50), 0, isNext);
 
 		return listSize;
 	}
 
 	public static int extendSearchWord(int dbType, String searchWord, int num, boolean isNext) {
-		int i = num;
+		int requestedNum = num;
 		int engineType = DictDBManagerSDK.getInstance().getEngineType(dbType);
 
 		if (engineType == 4 && num > 50) {
 			num = 50;
 		}
 
-		int listSize = EngineManagerWrapper.getInstance().extendSearchWord(dbType, searchWord, (num == i ? num : 50), isNext);
+		int listSize = EngineManagerWrapper.getInstance().extendSearchWord(dbType, searchWord, (num == requestedNum ? num : 50), isNext);
 
 		return listSize;
 	}
