@@ -1,5 +1,8 @@
 package com.cylazo.mireza.core.lang;
 
+import com.cylazo.mireza.core.define.EngineDBInfo;
+import com.cylazo.mireza.core.define.MireZa3Type;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -56,102 +59,102 @@ public class LanguageConverter {
 		int ret = -1;
 		
 		// engine type 4 already uses LanguageInfo ids
-		if( engineType == 4 )
+		if( engineType == EngineDBInfo.ENGINE4_TYPE )
 			return langType;
 		
 		switch( langType )
 		{
-		case 2:
-		case 43:
+		case MireZa3Type.Language.DEL_ENGLISH:
+		case MireZa3Type.Language.DEL_ENGLISH_UK:
 			ret = LanguageInfo.ENGLISH;
 			break;
-		case 0:
+		case MireZa3Type.Language.DEL_KOREAN:
 			ret = LanguageInfo.KOREAN;
 			break;
-		case 9:
-		case 10:
+		case MireZa3Type.Language.DEL_JAPANESE:
+		case MireZa3Type.Language.DEL_JAPANESE_KANJI:
 			ret = LanguageInfo.JAPANESE;
 			break;
-		case 3:
-		case 4:
-		case 7:
-		case 8:
+		case MireZa3Type.Language.DEL_CHINESE:
+		case MireZa3Type.Language.DEL_CHINESE_SIMP:
+		case MireZa3Type.Language.DEL_CHINESE_PINYIN:
+		case MireZa3Type.Language.DEL_CHINESE_PINYIN_INITIAL:
 			ret = LanguageInfo.CHINESE_SIMPLIFIED;
 			break;
-		case 5:
-		case 44:
+		case MireZa3Type.Language.DEL_CHINESE_TRAD:
+		case MireZa3Type.Language.DEL_CHINESE_ZHUYIN:
 			ret = LanguageInfo.CHINESE_TRADITIONAL;
 			break;
-		case 24:
+		case MireZa3Type.Language.DEL_ARABIC:
 			ret = LanguageInfo.ARABIC;
 			break;
-		case 19:
+		case MireZa3Type.Language.DEL_DANISH:
 			ret = LanguageInfo.DANISH;
 			break;
-		case 20:
+		case MireZa3Type.Language.DEL_DUTCH:
 			ret = LanguageInfo.DUTCH;
 			break;
-		case 23:
+		case MireZa3Type.Language.DEL_FINNISH:
 			ret = LanguageInfo.FINNISH;
 			break;
-		case 11:
+		case MireZa3Type.Language.DEL_FRENCH:
 			ret = LanguageInfo.FRENCH;
 			break;
-		case 37:
+		case MireZa3Type.Language.DEL_GAEILGE:
 			ret = LanguageInfo.GAEILGE;
 			break;
-		case 12:
+		case MireZa3Type.Language.DEL_GERMAN:
 			ret = LanguageInfo.GERMAN;
 			break;
-		case 35:
+		case MireZa3Type.Language.DEL_GREEK:
 			ret = LanguageInfo.GREEK;
 			break;
-		case 30:
+		case MireZa3Type.Language.DEL_HINDI:
 			ret = LanguageInfo.HINDI;
 			break;
-		case 25:
+		case MireZa3Type.Language.DEL_INDONESIAN:
 			ret = LanguageInfo.INDONESIAN;
 			break;
-		case 15:
+		case MireZa3Type.Language.DEL_ITALIAN:
 			ret = LanguageInfo.ITALIAN;
 			break;
-		case 29:
+		case MireZa3Type.Language.DEL_MALAYSIAN:
 			ret = LanguageInfo.MALAYSIAN;
 			break;
-		case 21:
+		case MireZa3Type.Language.DEL_NORWEGIAN:
 			ret = LanguageInfo.NORWEGIAN;
 			break;
-		case 33:
+		case MireZa3Type.Language.DEL_PERSIAN:
 			ret = LanguageInfo.PERSIAN;
 			break;
-		case 36:
+		case MireZa3Type.Language.DEL_POLISH:
 			ret = LanguageInfo.POLISH;
 			break;
-		case 14:
+		case MireZa3Type.Language.DEL_PORTUGUESE:
 			ret = LanguageInfo.PORTUGUESE;
 			break;
-		case 17:
+		case MireZa3Type.Language.DEL_RUSSIAN:
 			ret = LanguageInfo.RUSSIAN;
 			break;
-		case 13:
+		case MireZa3Type.Language.DEL_ESPANOL:
 			ret = LanguageInfo.SPANISH;
 			break;
-		case 22:
+		case MireZa3Type.Language.DEL_SWEDISH:
 			ret = LanguageInfo.SWEDISH;
 			break;
-		case 27:
+		case MireZa3Type.Language.DEL_THAI:
 			ret = LanguageInfo.THAI;
 			break;
-		case 16:
+		case MireZa3Type.Language.DEL_TURKISH:
 			ret = LanguageInfo.TURKISH;
 			break;
-		case 18:
+		case MireZa3Type.Language.DEL_UKRAINIAN:
 			ret = LanguageInfo.UKRAINIAN;
 			break;
-		case 32:
+		case MireZa3Type.Language.DEL_URUD:
 			ret = LanguageInfo.URDU;
 			break;
-		case 26:
+		case MireZa3Type.Language.DEL_VIETNAMESE:
 			ret = LanguageInfo.VIETNAMESE;
 			break;
 		default:
