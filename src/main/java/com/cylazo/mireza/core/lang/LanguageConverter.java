@@ -170,32 +170,32 @@ public class LanguageConverter {
 		ArrayList<Integer> engineLanguageList = new ArrayList<Integer>();
 		
 		switch(codeBlockingLanguage){
-		case 0:
+		case CodeBlockLanguage.ARABIC:
 			engineLanguageList.add(LanguageInfo.ARABIC);
 			engineLanguageList.add(LanguageInfo.PERSIAN);
 			engineLanguageList.add(LanguageInfo.URDU);
 			break;
-		case 1:
+		case CodeBlockLanguage.CHINESE:
 			engineLanguageList.add(LanguageInfo.CHINESE_SIMPLIFIED);
 			engineLanguageList.add(LanguageInfo.CHINESE_TRADITIONAL);
 			break;
-		case 3:
+		case CodeBlockLanguage.GREEK:
 			engineLanguageList.add(LanguageInfo.GREEK);
 			break;
-		case 4:
+		case CodeBlockLanguage.HINDI:
 			engineLanguageList.add(LanguageInfo.HINDI);
 			break;
-		case 6:
+		case CodeBlockLanguage.JAPANESE:
 			engineLanguageList.add(LanguageInfo.JAPANESE);
 			break;
-		case 7:
+		case CodeBlockLanguage.KOREAN:
 			engineLanguageList.add(LanguageInfo.KOREAN);
 			break;
-		case 9:
+		case CodeBlockLanguage.RUSSIAN:
 			engineLanguageList.add(LanguageInfo.RUSSIAN);
 			engineLanguageList.add(LanguageInfo.UKRAINIAN);
 			break;
-		case 10:
+		case CodeBlockLanguage.THAI:
 			engineLanguageList.add(LanguageInfo.THAI);
 			break;
 		default:
@@ -229,33 +229,33 @@ public class LanguageConverter {
 		case LanguageInfo.ARABIC:
 		case LanguageInfo.PERSIAN:
 		case LanguageInfo.URDU:
-			ret = 0;
+			ret = CodeBlockLanguage.ARABIC;
 			break;
 		case LanguageInfo.CHINESE_SIMPLIFIED:
 		case LanguageInfo.CHINESE_TRADITIONAL:
-			ret = 1;
+			ret = CodeBlockLanguage.CHINESE;
 			break;
 		case LanguageInfo.GREEK:
-			ret = 3;
+			ret = CodeBlockLanguage.GREEK;
 			break;
 		case LanguageInfo.HINDI:
-			ret = 4;
+			ret = CodeBlockLanguage.HINDI;
 			break;
 		case LanguageInfo.JAPANESE:
-			ret = 6;
+			ret = CodeBlockLanguage.JAPANESE;
 			break;
 		case LanguageInfo.KOREAN:
-			ret = 7;
+			ret = CodeBlockLanguage.KOREAN;
 			break;
 		case LanguageInfo.RUSSIAN:
 		case LanguageInfo.UKRAINIAN:
-			ret = 9;
+			ret = CodeBlockLanguage.RUSSIAN;
 			break;
 		case LanguageInfo.THAI:
-			ret = 10;
+			ret = CodeBlockLanguage.THAI;
 			break;
 		default:
-			ret = 2;
+			ret = CodeBlockLanguage.ENGLISH;
 		}
 		
 		return ret;

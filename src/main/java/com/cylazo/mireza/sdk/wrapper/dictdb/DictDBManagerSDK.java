@@ -3,6 +3,7 @@ package com.cylazo.mireza.sdk.wrapper.dictdb;
 import android.annotation.SuppressLint;
 import android.util.SparseArray;
 
+import com.cylazo.mireza.core.lang.CodeBlockLanguage;
 import com.cylazo.mireza.sdk.core.DBInfoDefine;
 import com.cylazo.mireza.sdk.core.DBInfoDefine.DICT_ENGINE_TYPE;
 import com.cylazo.mireza.sdk.core.data.SupportDBInfo;
@@ -229,14 +230,14 @@ public class DictDBManagerSDK {
 		ArrayList<Languages> resIDList = new ArrayList<Languages>();
 
 		switch(codepage) {
-		case 0:
+		case CodeBlockLanguage.ARABIC:
 			resIDList.add(Languages.ARABIC);
 			resIDList.add(Languages.PERSIAN);
 			resIDList.add(Languages.URDU);
 			resIDList.add(Languages.URDU_ARABIC);
 			break;
 
-		case 1:
+		case CodeBlockLanguage.CHINESE:
 			resIDList.add(Languages.CHINESE);
 			resIDList.add(Languages.CHINESE_PINYIN);
 			resIDList.add(Languages.CHINESE_PINYIN_INITIAL);
@@ -247,34 +248,34 @@ public class DictDBManagerSDK {
 			resIDList.add(Languages.JAPANESE_KANJI);
 			break;
 
-		case 3:
+		case CodeBlockLanguage.GREEK:
 			resIDList.add(Languages.GREEK);
 			break;
 
-		case 4:
+		case CodeBlockLanguage.HINDI:
 			resIDList.add(Languages.HINDI);
 			break;
 
-		case 6:
+		case CodeBlockLanguage.JAPANESE:
 			resIDList.add(Languages.JAPANESE);
 			break;
 
-		case 7:
+		case CodeBlockLanguage.KOREAN:
 			resIDList.add(Languages.KOREAN);
 			resIDList.add(Languages.KOREAN_OLD);
 			break;
 
-		case 9:
+		case CodeBlockLanguage.RUSSIAN:
 			resIDList.add(Languages.RUSSIAN);
 			resIDList.add(Languages.UKRAINIAN);
 			break;
 
-		case 10:
+		case CodeBlockLanguage.THAI:
 			resIDList.add(Languages.THAI);
 			resIDList.add(Languages.THAI_PHONETIC);
 			break;
 
-		case -1:
+		case CodeBlockLanguage.NONE:
 			resIDList.add(Languages.MAX);
 			break;
 
