@@ -1,5 +1,6 @@
 package com.cylazo.mireza.sdk.dictdb;
 
+import com.cylazo.mireza.core.define.MireZa3Type;
 import com.cylazo.mireza.sdk.engine.MireZaSDKType.Languages;
 
 public class Dict3DBManagerSDK {
@@ -18,99 +19,99 @@ public class Dict3DBManagerSDK {
 			// These codes are not those of Dict4DBManagerSDK: KOREAN is 0 here but 16 there, and
 			// ENGLISH is 2 here but 6 there.
 			if (sdkLanguageType.equals(Languages.KOREAN)) {
-				mireZaLanguageType = 0;
+				mireZaLanguageType = MireZa3Type.Language.DEL_KOREAN;
 			} else if (sdkLanguageType.equals(Languages.KOREAN_OLD)) {
-				mireZaLanguageType = 1;
+				mireZaLanguageType = MireZa3Type.Language.DEL_KOREAN_OLD;
 			} else if (sdkLanguageType.equals(Languages.ENGLISH)) {
-				mireZaLanguageType = 2;
+				mireZaLanguageType = MireZa3Type.Language.DEL_ENGLISH;
 			} else if (sdkLanguageType.equals(Languages.CHINESE)) {
-				mireZaLanguageType = 3;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_SIMP)) {
-				mireZaLanguageType = 4;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE_SIMP;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_TRAD)) {
-				mireZaLanguageType = 5;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE_TRAD;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_SIMPTRAD)) {
-				mireZaLanguageType = 6;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE_SIMPTRAD;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_PINYIN)) {
-				mireZaLanguageType = 7;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE_PINYIN;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_PINYIN_INITIAL)) {
-				mireZaLanguageType = 8;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE_PINYIN_INITIAL;
 			} else if (sdkLanguageType.equals(Languages.JAPANESE)) {
-				mireZaLanguageType = 9;
+				mireZaLanguageType = MireZa3Type.Language.DEL_JAPANESE;
 			} else if (sdkLanguageType.equals(Languages.JAPANESE_KANJI)) {
-				mireZaLanguageType = 10;
+				mireZaLanguageType = MireZa3Type.Language.DEL_JAPANESE_KANJI;
 			} else if (sdkLanguageType.equals(Languages.FRENCH)) {
-				mireZaLanguageType = 11;
+				mireZaLanguageType = MireZa3Type.Language.DEL_FRENCH;
 			} else if (sdkLanguageType.equals(Languages.GERMAN)) {
-				mireZaLanguageType = 12;
+				mireZaLanguageType = MireZa3Type.Language.DEL_GERMAN;
 			} else if (sdkLanguageType.equals(Languages.ESPANOL)) {
-				mireZaLanguageType = 13;
+				mireZaLanguageType = MireZa3Type.Language.DEL_ESPANOL;
 			} else if (sdkLanguageType.equals(Languages.PORTUGUESE)) {
-				mireZaLanguageType = 14;
+				mireZaLanguageType = MireZa3Type.Language.DEL_PORTUGUESE;
 			} else if (sdkLanguageType.equals(Languages.ITALIAN)) {
-				mireZaLanguageType = 15;
+				mireZaLanguageType = MireZa3Type.Language.DEL_ITALIAN;
 			} else if (sdkLanguageType.equals(Languages.TURKISH)) {
-				mireZaLanguageType = 16;
+				mireZaLanguageType = MireZa3Type.Language.DEL_TURKISH;
 			} else if (sdkLanguageType.equals(Languages.RUSSIAN)) {
-				mireZaLanguageType = 17;
+				mireZaLanguageType = MireZa3Type.Language.DEL_RUSSIAN;
 			} else if (sdkLanguageType.equals(Languages.UKRAINIAN)) {
-				mireZaLanguageType = 18;
+				mireZaLanguageType = MireZa3Type.Language.DEL_UKRAINIAN;
 			} else if (sdkLanguageType.equals(Languages.DANISH)) {
-				mireZaLanguageType = 19;
+				mireZaLanguageType = MireZa3Type.Language.DEL_DANISH;
 			} else if (sdkLanguageType.equals(Languages.DUTCH)) {
-				mireZaLanguageType = 20;
+				mireZaLanguageType = MireZa3Type.Language.DEL_DUTCH;
 			} else if (sdkLanguageType.equals(Languages.NORWEGIAN)) {
-				mireZaLanguageType = 21;
+				mireZaLanguageType = MireZa3Type.Language.DEL_NORWEGIAN;
 			} else if (sdkLanguageType.equals(Languages.SWEDISH)) {
-				mireZaLanguageType = 22;
+				mireZaLanguageType = MireZa3Type.Language.DEL_SWEDISH;
 			} else if (sdkLanguageType.equals(Languages.FINNISH)) {
-				mireZaLanguageType = 23;
+				mireZaLanguageType = MireZa3Type.Language.DEL_FINNISH;
 			} else if (sdkLanguageType.equals(Languages.ARABIC)) {
-				mireZaLanguageType = 24;
+				mireZaLanguageType = MireZa3Type.Language.DEL_ARABIC;
 			} else if (sdkLanguageType.equals(Languages.INDONESIAN)) {
-				mireZaLanguageType = 25;
+				mireZaLanguageType = MireZa3Type.Language.DEL_INDONESIAN;
 			} else if (sdkLanguageType.equals(Languages.VIETNAMESE)) {
-				mireZaLanguageType = 26;
+				mireZaLanguageType = MireZa3Type.Language.DEL_VIETNAMESE;
 			} else if (sdkLanguageType.equals(Languages.THAI)) {
-				mireZaLanguageType = 27;
+				mireZaLanguageType = MireZa3Type.Language.DEL_THAI;
 			} else if (sdkLanguageType.equals(Languages.THAI_PHONETIC)) {
-				mireZaLanguageType = 28;
+				mireZaLanguageType = MireZa3Type.Language.DEL_THAI_PHONETIC;
 			} else if (sdkLanguageType.equals(Languages.MALAYSIAN)) {
-				mireZaLanguageType = 29;
+				mireZaLanguageType = MireZa3Type.Language.DEL_MALAYSIAN;
 			} else if (sdkLanguageType.equals(Languages.HINDI)) {
-				mireZaLanguageType = 30;
+				mireZaLanguageType = MireZa3Type.Language.DEL_HINDI;
 			} else if (sdkLanguageType.equals(Languages.BENGALI)) {
-				mireZaLanguageType = 31;
+				mireZaLanguageType = MireZa3Type.Language.DEL_BENGALI;
 			} else if (sdkLanguageType.equals(Languages.URDU)) {
-				mireZaLanguageType = 32;
+				mireZaLanguageType = MireZa3Type.Language.DEL_URUD;
 			} else if (sdkLanguageType.equals(Languages.PERSIAN)) {
-				mireZaLanguageType = 33;
+				mireZaLanguageType = MireZa3Type.Language.DEL_PERSIAN;
 			} else if (sdkLanguageType.equals(Languages.TAGALOG)) {
-				mireZaLanguageType = 34;
+				mireZaLanguageType = MireZa3Type.Language.DEL_TAGALOG;
 			} else if (sdkLanguageType.equals(Languages.GREEK)) {
-				mireZaLanguageType = 35;
+				mireZaLanguageType = MireZa3Type.Language.DEL_GREEK;
 			} else if (sdkLanguageType.equals(Languages.POLISH)) {
-				mireZaLanguageType = 36;
+				mireZaLanguageType = MireZa3Type.Language.DEL_POLISH;
 			} else if (sdkLanguageType.equals(Languages.GAEILGE)) {
-				mireZaLanguageType = 37;
+				mireZaLanguageType = MireZa3Type.Language.DEL_GAEILGE;
 			} else if (sdkLanguageType.equals(Languages.WESTERN)) {
-				mireZaLanguageType = 38;
+				mireZaLanguageType = MireZa3Type.Language.DEL_WESTERN;
 			} else if (sdkLanguageType.equals(Languages.EASTERN)) {
-				mireZaLanguageType = 39;
+				mireZaLanguageType = MireZa3Type.Language.DEL_EASTERN;
 			} else if (sdkLanguageType.equals(Languages.WORLD)) {
-				mireZaLanguageType = 40;
+				mireZaLanguageType = MireZa3Type.Language.DEL_WORLD;
 			} else if (sdkLanguageType.equals(Languages.ENGCHNJPNKOR)) {
-				mireZaLanguageType = 41;
+				mireZaLanguageType = MireZa3Type.Language.DEL_ENGCHNJPNKOR;
 			} else if (sdkLanguageType.equals(Languages.URDU_ARABIC)) {
-				mireZaLanguageType = 42;
+				mireZaLanguageType = MireZa3Type.Language.DEL_URUD_ARABIC;
 			} else if (sdkLanguageType.equals(Languages.ENGLISH_UK)) {
-				mireZaLanguageType = 43;
+				mireZaLanguageType = MireZa3Type.Language.DEL_ENGLISH_UK;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_ZHUYIN)) {
-				mireZaLanguageType = 44;
+				mireZaLanguageType = MireZa3Type.Language.DEL_CHINESE_ZHUYIN;
 			} else if (sdkLanguageType.equals(Languages.MAX)) {
-				mireZaLanguageType = 45;
+				mireZaLanguageType = MireZa3Type.Language.DEL_MAX;
 			} else if (sdkLanguageType.equals(Languages.HANJA)) {
-				mireZaLanguageType = 46;
+				mireZaLanguageType = MireZa3Type.Language.DEL_HANJA;
 			}
 		}
 		

@@ -1,5 +1,6 @@
 package com.cylazo.mireza.sdk.core.dictdb;
 
+import com.cylazo.mireza.core.define.MireZa4Type;
 import com.cylazo.mireza.sdk.engine.MireZaSDKType.Languages;
 
 public class Dict4DBManagerSDK {
@@ -15,17 +16,17 @@ public class Dict4DBManagerSDK {
 		
 		if (sdkLanguageType != null) {
 			if (sdkLanguageType.equals(Languages.KOREAN)) {
-				mireZaLanguageType = 16;
+				mireZaLanguageType = MireZa4Type.Language.DEL_KOREAN;
 			} else if (sdkLanguageType.equals(Languages.ENGLISH)) {
-				mireZaLanguageType = 6;
+				mireZaLanguageType = MireZa4Type.Language.DEL_ENGLISH;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_SIMP)) {
-				mireZaLanguageType = 2;
+				mireZaLanguageType = MireZa4Type.Language.DEL_CHINESE_SIMPLIFIED;
 			} else if (sdkLanguageType.equals(Languages.CHINESE_TRAD)) {
-				mireZaLanguageType = 3;
+				mireZaLanguageType = MireZa4Type.Language.DEL_CHINESE_TRADITIONAL;
 			} else if (sdkLanguageType.equals(Languages.JAPANESE)) {
-				mireZaLanguageType = 15;
+				mireZaLanguageType = MireZa4Type.Language.DEL_JAPANESE;
 			} else if (sdkLanguageType.equals(Languages.MAX)) {
-				mireZaLanguageType = 30;
+				mireZaLanguageType = MireZa4Type.Language.DEL_MAX;
 			}
 		}
 		
