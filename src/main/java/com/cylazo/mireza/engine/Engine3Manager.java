@@ -3,6 +3,7 @@ package com.cylazo.mireza.engine;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
+import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.core.engine.ExamList;
 import com.cylazo.mireza.core.engine.ResultWordList;
 import com.cylazo.mireza.core.lang.LanguageConverter;
@@ -177,7 +178,7 @@ public class Engine3Manager implements EngineManagerInterface {
 
 	@Override
 	public int getEngineType(int dictype) {
-		return 3;
+		return EngineDBInfo.ENGINE3_TYPE;
 	}
 
 	@Override
@@ -196,7 +197,7 @@ public class Engine3Manager implements EngineManagerInterface {
 
 	@Override
 	public int getEntryLanguage(int dbType) {
-		return LanguageConverter.getLanguageInfo(3, EngineManager3rd.getInstance().getSourceLanguage(dbType));
+		return LanguageConverter.getLanguageInfo(EngineDBInfo.ENGINE3_TYPE, EngineManager3rd.getInstance().getSourceLanguage(dbType));
 	}
 
 	@Override
@@ -593,7 +594,7 @@ public class Engine3Manager implements EngineManagerInterface {
 
 	@Override
 	public int[] getTranslationLanguages(int dbType) {
-		int translateLanguages[] = { LanguageConverter.getLanguageInfo(3, EngineManager3rd.getInstance().getTargetLanguage(dbType)) };
+		int translateLanguages[] = { LanguageConverter.getLanguageInfo(EngineDBInfo.ENGINE3_TYPE, EngineManager3rd.getInstance().getTargetLanguage(dbType)) };
 
 		return translateLanguages;
 	}

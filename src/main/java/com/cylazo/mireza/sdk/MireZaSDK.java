@@ -214,11 +214,11 @@ public class MireZaSDK {
 			// Version 3 DB files sit directly in mDBPath, while other DBs sit in their own
 			// subfolder under it.
 			if (dbInfo.getEngineVersion() == DICT_ENGINE_TYPE.DICT_3_ENGINE) {
-				EngineDBInfo.addEngineDBInfo(dbInfo.getDBType(), 3, mDBPath, dbInfo.getDBFileName(),
+				EngineDBInfo.addEngineDBInfo(dbInfo.getDBType(), EngineDBInfo.ENGINE3_TYPE, mDBPath, dbInfo.getDBFileName(),
 						getLemmaLangPath(dbInfo.getSourceLanguage()), DictDBManagerSDK
 								.getInstance().getIcuDBFileName(dbInfo.getDBType()));
 			} else {
-				EngineDBInfo.addEngineDBInfo(dbInfo.getDBType(), 4,
+				EngineDBInfo.addEngineDBInfo(dbInfo.getDBType(), EngineDBInfo.ENGINE4_TYPE,
 						mDBPath + dbInfo.getDBFolderName() + File.separator, dbInfo.getDBFileName(),
 						getLemmaLangPath(dbInfo.getSourceLanguage()), DictDBManagerSDK
 								.getInstance().getIcuDBFileName(dbInfo.getDBType()));
@@ -246,7 +246,7 @@ public class MireZaSDK {
 	public static int totalSearchWord(int dbType, String searchWord, int num, boolean isNext) {
 		int engineType = DictDBManagerSDK.getInstance().getEngineType(dbType);
 
-		if (engineType == 4 && num > 50) {
+		if (engineType == EngineDBInfo.ENGINE4_TYPE && num > 50) {
 			num = 50;
 		}
 
@@ -254,7 +254,7 @@ public class MireZaSDK {
 				3, isNext);
 
 		// Retry with the lemma (origin) form of the word on the version 3 engine
-		if (listSize == 0 && 3 == engineType) {
+		if (listSize == 0 && EngineDBInfo.ENGINE3_TYPE == engineType) {
 			ArrayList<String> originList = getOriginWord(dbType, searchWord);
 			if (originList == null || originList.isEmpty()) {
 				listSize = 0;
@@ -344,7 +344,7 @@ public class MireZaSDK {
 		int requestedNum = num;
 		int engineType = DictDBManagerSDK.getInstance().getEngineType(dbType);
 
-		if (engineType == 4 && num > 50) {
+		if (engineType == EngineDBInfo.ENGINE4_TYPE && num > 50) {
 			num = 50;
 		}
 
@@ -358,7 +358,7 @@ public class MireZaSDK {
 		int requestedNum = num;
 		int engineType = DictDBManagerSDK.getInstance().getEngineType(dbType);
 
-		if (engineType == 4 && num > 50) {
+		if (engineType == EngineDBInfo.ENGINE4_TYPE && num > 50) {
 			num = 50;
 		}
 

@@ -2,6 +2,7 @@ package com.cylazo.mireza.core.engine;
 
 import android.text.Spannable;
 
+import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.wrapper.engine.EngineManagerInterface;
 
 /**
@@ -62,7 +63,7 @@ public class Engine4Manager implements EngineManagerInterface {
 	@Override
 	public int getEngineType(int dbType) {
 		// The engine type is fixed at 4 for every dbType.
-		return 4;
+		return EngineDBInfo.ENGINE4_TYPE;
 	}
 
 	@Override

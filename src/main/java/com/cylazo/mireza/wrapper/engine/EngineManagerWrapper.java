@@ -71,8 +71,8 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 	 * Any engine type other than 4 or 3, including that of an unregistered DB type, gives null.
 	 */
 	protected EngineManagerInterface getCurrentManager(int dbIDs) {
-		return 4 == EngineDBInfo.getEngineType(dbIDs) ? mEngine4Manager
-		: 3 == EngineDBInfo.getEngineType(dbIDs) ? mEngine3Manager
+		return EngineDBInfo.ENGINE4_TYPE == EngineDBInfo.getEngineType(dbIDs) ? mEngine4Manager
+		: EngineDBInfo.ENGINE3_TYPE == EngineDBInfo.getEngineType(dbIDs) ? mEngine3Manager
 		: null;
 	}
 
@@ -101,9 +101,9 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 	@Override
 	public boolean isValidateDatabase(int engineVersion, String basePath,
 			String icuPath) {
-		if( 4 == engineVersion ) {
+		if( EngineDBInfo.ENGINE4_TYPE == engineVersion ) {
 			mCurrentManager = mEngine4Manager;
-		} else if( 3 == engineVersion ) {
+		} else if( EngineDBInfo.ENGINE3_TYPE == engineVersion ) {
 			mCurrentManager = mEngine3Manager;
 		} else {
 			return true;
@@ -187,10 +187,10 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 
 		int nEngine4Vendor = nVendor;
 
-		if(nEngineType == 4){
+		if(nEngineType == EngineDBInfo.ENGINE4_TYPE){
 			return  nEngine4Vendor;
 		}
-		else if( nEngineType == 3 ){
+		else if( nEngineType == EngineDBInfo.ENGINE3_TYPE ){
 			// Listed engine-3 vendor codes are translated to their engine-4 codes, for example 2
 			// becomes 1 and 30 becomes 17. Unlisted codes are offset by 300, so 5 becomes 305.
 			switch ( nVendor ) {

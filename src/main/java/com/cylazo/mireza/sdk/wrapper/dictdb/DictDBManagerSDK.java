@@ -3,6 +3,7 @@ package com.cylazo.mireza.sdk.wrapper.dictdb;
 import android.annotation.SuppressLint;
 import android.util.SparseArray;
 
+import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.core.lang.CodeBlockLanguage;
 import com.cylazo.mireza.sdk.core.DBInfoDefine;
 import com.cylazo.mireza.sdk.core.DBInfoDefine.DICT_ENGINE_TYPE;
@@ -129,9 +130,9 @@ public class DictDBManagerSDK {
 		String icuFileName = "";
 
 		if(containsDBInfo(dbType)) {
-			if(getEngineType(dbType) == 3) {
+			if(getEngineType(dbType) == EngineDBInfo.ENGINE3_TYPE) {
 				icuFileName = Dict3DBManagerSDK.getIcuDBFileName(dbType);
-			} else if(getEngineType(dbType) == 4) {
+			} else if(getEngineType(dbType) == EngineDBInfo.ENGINE4_TYPE) {
 				icuFileName = MireZaSDKSettings.getDBPath() + MireZaSDKSettings.getLemmaDBPath() + Dict4DBManagerSDK.getIcuDBFileName(dbType);
 			}
 		}
@@ -151,7 +152,7 @@ public class DictDBManagerSDK {
 			return resLanguage;
 		}
 
-		if(getEngineType(dbType) == 3) {
+		if(getEngineType(dbType) == EngineDBInfo.ENGINE3_TYPE) {
 			resLanguage = Dict3DBManagerSDK.getMireZaTypeLanguage(sourceLanguage);
 		} else {
 			resLanguage = Dict4DBManagerSDK.getMireZaTypeLanguage(sourceLanguage);
@@ -181,9 +182,9 @@ public class DictDBManagerSDK {
 			DICT_ENGINE_TYPE engVersion = DICTINFO_TABLE.get(booksID).getEngineVersion();
 
 			if(engVersion == DICT_ENGINE_TYPE.DICT_3_ENGINE) {
-				engineType = 3;
+				engineType = EngineDBInfo.ENGINE3_TYPE;
 			} else {
-				engineType = 4;
+				engineType = EngineDBInfo.ENGINE4_TYPE;
 			}
 		}
 
