@@ -4,6 +4,8 @@ import android.text.Spannable;
 
 import com.cylazo.mireza.core.define.ClassManager;
 import com.cylazo.mireza.core.define.EngineDBInfo;
+import com.cylazo.mireza.core.define.MireZa3Type;
+import com.cylazo.mireza.core.define.MireZa4Type;
 import com.cylazo.mireza.core.engine.ExamList;
 import com.cylazo.mireza.core.engine.ResultWordList;
 import com.cylazo.mireza.core.lang.CharacterInfo;
@@ -194,23 +196,23 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 			// Listed engine-3 vendor codes are translated to their engine-4 codes, for example 2
 			// becomes 1 and 30 becomes 17. Unlisted codes are offset by 300, so 5 becomes 305.
 			switch ( nVendor ) {
-				case 2:
-				return  1;
+				case MireZa3Type.ContentsVendor.DECV_COLLINS:
+				return  MireZa4Type.ContentsVendor.DECV_COLLINS;
 
-				case 3:
-				return 13;
+				case MireZa3Type.ContentsVendor.DECV_OXFORD:
+				return MireZa4Type.ContentsVendor.DECV_OXFORD;
 
-				case 10:
-				return 12;
+				case MireZa3Type.ContentsVendor.DECV_OBUNSHA:
+				return MireZa4Type.ContentsVendor.DECV_OBUNSHA;
 
-				case 21:
-				return 10;
+				case MireZa3Type.ContentsVendor.DECV_NEWACE:
+				return MireZa4Type.ContentsVendor.DECV_NEWACE;
 
-				case 23:
-				return 9;
+				case MireZa3Type.ContentsVendor.DECV_MANTOU:
+				return MireZa4Type.ContentsVendor.DECV_MANTOU;
 
-				case 30:
-				return 17;
+				case MireZa3Type.ContentsVendor.DECV_MAX:
+				return MireZa4Type.ContentsVendor.DECV_MAX;
 
 				default :
 				return 300 + nVendor;
