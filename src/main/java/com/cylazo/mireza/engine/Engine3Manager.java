@@ -68,7 +68,7 @@ public class Engine3Manager implements EngineManagerInterface {
 		byte[] htmlMeaning = null;
 		try {
 			// If encoding fails htmlMeaning stays null and is passed on as is.
-			htmlMeaning = EngineManager3rd.getInstance().getMeaningOutByHTML(dbType, 0x7F, keyword.getBytes("UTF-16LE"), uniqueId, 0x40000);
+			htmlMeaning = EngineManager3rd.getInstance().getMeaningOutByHTML(dbType, EngineManager3rd.DSP_ALL_MASK, keyword.getBytes("UTF-16LE"), uniqueId, EngineManager3rd.MIREZA3_MEANSIZE);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public class Engine3Manager implements EngineManagerInterface {
 			return null;
 		}
 		
-		String meanData = EngineManager3rd.getInstance().getMeaning(keyword, uniqueId, dbType, 0, 0x40000, true, true, 0);
+		String meanData = EngineManager3rd.getInstance().getMeaning(keyword, uniqueId, dbType, 0, EngineManager3rd.MIREZA3_MEANSIZE, true, true, 0);
 		if(meanData != null) {
 			// If there is no "%M" marker, the whole meaning text is kept.
 			int meanPos = meanData.indexOf("%M");
@@ -620,7 +620,7 @@ public class Engine3Manager implements EngineManagerInterface {
 		if(setCurrentDbType(dbType) != 0)
 			return null;
 		
-		String meaning = EngineManager3rd.getInstance().getMeaning(keyword, uniqueId, dbType, 0x7F, 0x40000, true, true, 0);
+		String meaning = EngineManager3rd.getInstance().getMeaning(keyword, uniqueId, dbType, EngineManager3rd.DSP_ALL_MASK, EngineManager3rd.MIREZA3_MEANSIZE, true, true, 0);
 		if(meaning == null) {
 			return null;
 		}

@@ -3,6 +3,7 @@ package com.cylazo.mireza.engine;
 import android.util.Log;
 
 import com.cylazo.mireza.core.define.EngineDBInfo;
+import com.cylazo.mireza.core.define.MireZa3Type;
 
 import java.nio.charset.Charset;
 
@@ -462,7 +463,7 @@ public class EngineManager3rd
 	{
 		String convertStr = null;
 		if (keyword != null && suid >= -1 && 0 <= dbType &&
-			65282 != dbType && bufsize >= (1024*256))
+			65282 != dbType && bufsize >= MIREZA3_MEANSIZE)
 		{
 			convertStr = StringConvert.convertByteToString(EngineNative3rd.LibGetMeaning(dbType, enDispMode, convertToEngineSearchCharSet(keyword, dbType), suid, bufsize, isConvertSym, isKeepTag), 0, false);
 		}
@@ -549,7 +550,7 @@ public class EngineManager3rd
 	 */
 	public int getSourceLanguage(int dbType)
 	{
-		int languageType = 45;
+		int languageType = MireZa3Type.Language.DEL_MAX;
 		if (dbType >= 0 && 65282 != dbType)
 		{
 		    setNativeDicType(dbType);
@@ -560,7 +561,7 @@ public class EngineManager3rd
 	
 	public int getTargetLanguage(int dbType)
 	{
-		int languageType = 45;
+		int languageType = MireZa3Type.Language.DEL_MAX;
 		if (dbType >= 0 && 65282 != dbType)
 		{
 		    setNativeDicType(dbType);
@@ -619,7 +620,7 @@ public class EngineManager3rd
 		}
 		else
 		{
-            nVendorCode = 30;
+            nVendorCode = MireZa3Type.ContentsVendor.DECV_MAX;
 		}
 
 		return nVendorCode;
