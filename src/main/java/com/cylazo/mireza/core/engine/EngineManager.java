@@ -3,6 +3,7 @@ package com.cylazo.mireza.core.engine;
 import android.util.Log;
 
 import com.cylazo.mireza.core.define.EngineDBInfo;
+import com.cylazo.mireza.core.define.MireZa4Type;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -249,7 +250,7 @@ public class EngineManager {
 
 		// 10000 is logged as an ICU init error; any other nonzero code is a creation error, and 0
 		// goes on to open the full database.
-		if (engineEror == 10000) {
+		if (engineEror == MireZa4Type.ERROR_ICU_INIT) {
 			createRet = false;
 			Log.e("MireZa4", "ICU init error occur.");
 		} else if (engineEror != 0) {
@@ -340,7 +341,7 @@ public class EngineManager {
 
 	public int getContentsVendor(final int dbType) {
 		if (dbType < 0
-				|| ((mDbType != dbType) && (setCurrentDict(dbType) != 0))) { return 17; }
+				|| ((mDbType != dbType) && (setCurrentDict(dbType) != 0))) { return MireZa4Type.ContentsVendor.DECV_MAX; }
 
 		return getContentsVendor(mEngineEntry);
 	}
@@ -375,7 +376,7 @@ public class EngineManager {
 	 */
 	public int getEntryLanguage(final int dbType) {
 		if (dbType < 0
-				|| ((mDbType != dbType) && (setCurrentDict(dbType) != 0))) { return 30; }
+				|| ((mDbType != dbType) && (setCurrentDict(dbType) != 0))) { return MireZa4Type.Language.DEL_MAX; }
 
 		return getEntryLanguage(mEngineEntry);
 	}
