@@ -21,77 +21,77 @@ public class DictUtils {
 			char cWchar = strWord.charAt(i);
 
 			// If stopped encountering, return codepage
-			if (strWord.charAt(i) == '[' ||	strWord.charAt(i) == '(' ||	strWord.charAt(i) == (int) 0xAD ||
-				strWord.charAt(i) == (int) 0xAF || strWord.charAt(i) == (int) 0xB7 ||
-				strWord.charAt(i) == (int) 0xA8 || strWord.charAt(i) == (int) 0xB7 ||
-				strWord.charAt(i) == (int) 0xB0 || strWord.charAt(i) == (int) 0xB4 ||
-				strWord.charAt(i) == (int) 0xB8)
+			if (strWord.charAt(i) == '[' ||	strWord.charAt(i) == '(' ||	strWord.charAt(i) == 0xAD ||
+				strWord.charAt(i) == 0xAF || strWord.charAt(i) == 0xB7 ||
+				strWord.charAt(i) == 0xA8 || strWord.charAt(i) == 0xB7 ||
+				strWord.charAt(i) == 0xB0 || strWord.charAt(i) == 0xB4 ||
+				strWord.charAt(i) == 0xB8)
 				break;
 
-			if ((cWchar >= (int) 0xC0 && cWchar <= (int) 0xFF)
-					|| (cWchar >= (int) 0x100 && cWchar <= (int) 0x2A7)
-					|| (cWchar >= (int) 0x1E00 && cWchar <= (int) 0x1EFF)
-					|| cWchar == (int) 0x212B
-					|| (cWchar >= (int) 0x1C5F && cWchar <= (int) 0x1C68)
-					|| (cWchar >= (int) 0x0160 && cWchar <= (int) 0x0161)
-					|| (cWchar >= (int) 0x2013 && cWchar <= (int) 0x2014)
-					|| (cWchar >= (int) 0x2018 && cWchar <= (int) 0x201A)
-					|| (cWchar >= (int) 0x201C && cWchar <= (int) 0x201E)
-					|| (cWchar >= (int) 0x2020 && cWchar <= (int) 0x2022)
-					|| cWchar == (int) 0x2026
-					|| cWchar == (int) 0x2030
-					|| (cWchar >= (int) 0x2039 && cWchar <= (int) 0x203A)
-					|| cWchar == (int) 0x20AC
-					|| cWchar == (int) 0x2122) {
+			if ((cWchar >= 0xC0 && cWchar <= 0xFF)
+					|| (cWchar >= 0x100 && cWchar <= 0x2A7)
+					|| (cWchar >= 0x1E00 && cWchar <= 0x1EFF)
+					|| cWchar == 0x212B
+					|| (cWchar >= 0x1C5F && cWchar <= 0x1C68)
+					|| (cWchar >= 0x0160 && cWchar <= 0x0161)
+					|| (cWchar >= 0x2013 && cWchar <= 0x2014)
+					|| (cWchar >= 0x2018 && cWchar <= 0x201A)
+					|| (cWchar >= 0x201C && cWchar <= 0x201E)
+					|| (cWchar >= 0x2020 && cWchar <= 0x2022)
+					|| cWchar == 0x2026
+					|| cWchar == 0x2030
+					|| (cWchar >= 0x2039 && cWchar <= 0x203A)
+					|| cWchar == 0x20AC
+					|| cWchar == 0x2122) {
 				nCodePage = 6; // extended Latin
 				break;
 			}
 
-			if ((cWchar >= (int) 0x1100 && cWchar <= (int) 0x11FF)
-					|| (cWchar >= (int) 0x3130 && cWchar <= (int) 0x318F)
-					|| (cWchar >= (int) 0xAC00 && cWchar <= (int) 0xD7AF)) {
+			if ((cWchar >= 0x1100 && cWchar <= 0x11FF)
+					|| (cWchar >= 0x3130 && cWchar <= 0x318F)
+					|| (cWchar >= 0xAC00 && cWchar <= 0xD7AF)) {
 				nCodePage = 3; // Korean
 				break;
 			}
 
-			if ((cWchar >= (int) 0x2E80 && cWchar <= (int) 0x2EFF)
-					|| (cWchar >= (int) 0x3100 && cWchar <= (int) 0x312F)
-					|| (cWchar >= (int) 0x31A0 && cWchar <= (int) 0x31BF)
-					|| (cWchar >= (int) 0x3400 && cWchar <= (int) 0x4DBF)
-					|| (cWchar >= (int) 0x4E00 && cWchar <= (int) 0x9FAF)
-					|| (cWchar >= (int) 0xF900 && cWchar <= (int) 0xFA32)
-					|| cWchar == (int) 0xFA84
-					|| cWchar == (int) 0xFA85
-					|| cWchar == (int) 0xFA93
-					|| cWchar == (int) 0xFA94
-					|| cWchar == (int) 0xFA96
-					|| (cWchar >= (int) 0xFAB1 && cWchar <= (int) 0xFAFF)
-					|| (cWchar >= (int) 0xF897 && cWchar <= (int) 0xF8C6)
-					|| (cWchar >= (int) 0xF8C8 && cWchar <= (int) 0xF8ED)
-					|| (cWchar >= (int) 0xF8F0 && cWchar <= (int) 0xF8F1)
-					|| (cWchar >= (int) 0xF8F4 && cWchar <= (int) 0xF8FF)
-					|| (cWchar >= (int) 0x1800 && cWchar <= (int) 0x1C56)
-					|| (cWchar >= (int) 0xE0D2 && cWchar <= (int) 0xE0D3) // for
+			if ((cWchar >= 0x2E80 && cWchar <= 0x2EFF)
+					|| (cWchar >= 0x3100 && cWchar <= 0x312F)
+					|| (cWchar >= 0x31A0 && cWchar <= 0x31BF)
+					|| (cWchar >= 0x3400 && cWchar <= 0x4DBF)
+					|| (cWchar >= 0x4E00 && cWchar <= 0x9FAF)
+					|| (cWchar >= 0xF900 && cWchar <= 0xFA32)
+					|| cWchar == 0xFA84
+					|| cWchar == 0xFA85
+					|| cWchar == 0xFA93
+					|| cWchar == 0xFA94
+					|| cWchar == 0xFA96
+					|| (cWchar >= 0xFAB1 && cWchar <= 0xFAFF)
+					|| (cWchar >= 0xF897 && cWchar <= 0xF8C6)
+					|| (cWchar >= 0xF8C8 && cWchar <= 0xF8ED)
+					|| (cWchar >= 0xF8F0 && cWchar <= 0xF8F1)
+					|| (cWchar >= 0xF8F4 && cWchar <= 0xF8FF)
+					|| (cWchar >= 0x1800 && cWchar <= 0x1C56)
+					|| (cWchar >= 0xE0D2 && cWchar <= 0xE0D3) // for
 																			// macao
 																			// string
 																			// in
 																			// entry
 																			// /
 																			// meaning
-					|| (cWchar == (int) 0xF831) // for macao string in entry /
+					|| (cWchar == 0xF831) // for macao string in entry /
 												// meaning
 			) {
 				nCodePage = 1; // Chinese
 				break;
 			}
 
-			if ((cWchar >= (int) 0x3040 && cWchar <= (int) 0x309F)
-					|| (cWchar >= (int) 0x30A0 && cWchar <= (int) 0x30FF)) {
+			if ((cWchar >= 0x3040 && cWchar <= 0x309F)
+					|| (cWchar >= 0x30A0 && cWchar <= 0x30FF)) {
 				nCodePage = 4; // Japanese
 				break;
 			}
 
-			if (cWchar >= (int) 0x0400 && cWchar <= (int) 0x04FF) {
+			if (cWchar >= 0x0400 && cWchar <= 0x04FF) {
 				nCodePage = 11; // Russian
 				break;
 			}
@@ -119,8 +119,8 @@ public class DictUtils {
 			// Latin letters decide the English code page
 			if ((cWchar >= 'A' && cWchar <= 'Z')
 					|| (cWchar >= 'a' && cWchar <= 'z')
-					|| (cWchar >= (char) 0xC0 && cWchar <= (char) 0xF6)
-					|| (cWchar >= (char) 0xF8 && cWchar <= (char) 0xFF)
+					|| (cWchar >= 0xC0 && cWchar <= 0xF6)
+					|| (cWchar >= 0xF8 && cWchar <= 0xFF)
 					|| isDioSymbolAlphabet(cWchar)) {
 				nCodePage = 2; // English
 				break;
