@@ -69,7 +69,7 @@ public class Preview {
 	private JSONObject getPreview(JSONObject rootObj) {
 		JSONObject previewObj = null;
 		try {
-			previewObj = (JSONObject) rootObj.getJSONObject(KEY_PREVIEW);	
+			previewObj = rootObj.getJSONObject(KEY_PREVIEW);	
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}		
@@ -92,7 +92,7 @@ public class Preview {
 				for (int i = 0; i < lengthOfSubArray; i++) {
 					// A non-object element throws and ends the loop; pairs added before it are
 					// kept.
-					JSONObject jsonSubListObj = (JSONObject) subObj.getJSONObject(i);
+					JSONObject jsonSubListObj = subObj.getJSONObject(i);
 					if (jsonSubListObj == null) 
 						continue;
 					
