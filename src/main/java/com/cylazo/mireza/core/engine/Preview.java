@@ -81,10 +81,10 @@ public class Preview {
 		if (previewObj == null || !previewObj.has(KEY_SUB))
 			return;
 		
-		JSONArray subObj = null;
+		JSONArray subArray = null;
 		try {
-			subObj = previewObj.getJSONArray(KEY_SUB);
-			int lengthOfSubArray = subObj.length();
+			subArray = previewObj.getJSONArray(KEY_SUB);
+			int lengthOfSubArray = subArray.length();
 			// An empty array leaves both list fields null, so getSubList() may return null.
 			if (lengthOfSubArray > 0) {
 				mSubList = new ArrayList<Pair<String, String>>();
@@ -92,7 +92,7 @@ public class Preview {
 				for (int i = 0; i < lengthOfSubArray; i++) {
 					// A non-object element throws and ends the loop; pairs added before it are
 					// kept.
-					JSONObject jsonSubListObj = subObj.getJSONObject(i);
+					JSONObject jsonSubListObj = subArray.getJSONObject(i);
 					if (jsonSubListObj == null) 
 						continue;
 					
