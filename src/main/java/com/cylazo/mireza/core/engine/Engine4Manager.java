@@ -25,20 +25,20 @@ public class Engine4Manager implements EngineManagerInterface {
 	}
 	
 	@Override
-	public int searchWord(int dbType, String sWord, int iWordLength, int iSearchListType, boolean bVoiceDetect, boolean bContainPreview){
-		return searchWord(dbType, sWord, iWordLength, iSearchListType, bVoiceDetect);
+	public int searchWord(int dbType, String sWord, int num, int iSearchListType, boolean isNext, boolean bContainPreview){
+		return searchWord(dbType, sWord, num, iSearchListType, isNext);
 	}
 	
 	@Override
-	public int searchWord(int dbType, String sWord, int iWordLength, int iSearchListType, boolean bVoiceDetect){
+	public int searchWord(int dbType, String sWord, int num, int iSearchListType, boolean isNext){
 		//Check parameters
 		//Only search list types 0 and 3 are supported
-		if (sWord == null || iWordLength < 0 || (iSearchListType != 0 && iSearchListType != 3)) {
+		if (sWord == null || num < 0 || (iSearchListType != 0 && iSearchListType != 3)) {
 			
 			return -1;
 		}
 		
-		return EngineManager.getInstance().searchWord(dbType, sWord, iWordLength, iSearchListType, bVoiceDetect);
+		return EngineManager.getInstance().searchWord(dbType, sWord, num, iSearchListType, isNext);
 	}
 	
 	public int getCurrentDbType(){
@@ -125,14 +125,14 @@ public class Engine4Manager implements EngineManagerInterface {
 				EngineManager.getInstance().getSearchList(searchlistType);	
 	}
 	
-	public int extendSearchWord(int dbType, String sWord, int iWordLength, boolean bVoiceDetect){
+	public int extendSearchWord(int dbType, String sWord, int num, boolean isNext){
 		//Check parameters
-		if (sWord == null || iWordLength < 0) {
+		if (sWord == null || num < 0) {
 						
 			return -1;
 		}
 		
-		return EngineManager.getInstance().extendSearchWord(dbType, sWord, iWordLength, bVoiceDetect);
+		return EngineManager.getInstance().extendSearchWord(dbType, sWord, num, isNext);
 	}
 
 	@Override
@@ -184,16 +184,16 @@ public class Engine4Manager implements EngineManagerInterface {
 		return null;
 	}
 	@Override
-	public int totalSearchWord(int dbType, String sWord, int iWordLength, int iSearchListType, boolean bVoiceDetect) {
+	public int totalSearchWord(int dbType, String sWord, int num, int iSearchListType, boolean isNext) {
 		//Check parameters
 		//Only search list types 0 and 3 are supported
-		if (sWord == null || iWordLength < 0 || (iSearchListType != 0 && iSearchListType != 3)) {				
+		if (sWord == null || num < 0 || (iSearchListType != 0 && iSearchListType != 3)) {				
 			return -1;
 		}
 		
 		// The checks above match those in searchWord, so invalid input yields -1 either way. Valid
 		// input is delegated unchanged.
-		return searchWord(dbType, sWord, iWordLength, iSearchListType, bVoiceDetect);
+		return searchWord(dbType, sWord, num, iSearchListType, isNext);
 	}
 
 	@Override
