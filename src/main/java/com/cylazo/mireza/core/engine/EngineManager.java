@@ -449,8 +449,8 @@ public class EngineManager {
 		return strConjugation;
 	}
 
-	public String getPreview(final int dbType, int mask) {
-		if (dbType < 0 || mask < 0) { return ""; }
+	public String getPreview(final int dbType, int uniqueId) {
+		if (dbType < 0 || uniqueId < 0) { return ""; }
 		if ((mDbType != dbType)
 				&& (setCurrentDict(dbType) != 0)) { return ""; }
 
@@ -458,7 +458,7 @@ public class EngineManager {
 
 		try {
 			strRavedicWord = new String(EngineNative.getPreview(mEngineEntry,
-					mask), "utf-8");
+					uniqueId), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
