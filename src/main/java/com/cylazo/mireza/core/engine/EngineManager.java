@@ -472,21 +472,21 @@ public class EngineManager {
 	 * @param word
 	 * @return 검색 결과 개수
 	 */
-	public int searchWord(final int dbType, final String word, final int sortType,
+	public int searchWord(final int dbType, final String word, final int num,
 			final int pos, final boolean bSearchInList) {
 		if (dbType < 0
 				|| ((mDbType != dbType) && (setCurrentDict(dbType) != 0))) { return 0; }
 
-		return searchWord(mEngineEntry, word, sortType, pos, bSearchInList);
+		return searchWord(mEngineEntry, word, num, pos, bSearchInList);
 	}
 
 	private int searchWord(String EngineEntry, final String word,
-			final int sortType, final int pos, boolean isinSearch) {
+			final int num, final int pos, boolean isinSearch) {
 		int length = 0;
 
 		// Only positions 0 and 3 are accepted here; position 1 is filled by extendSearchWord and 2
 		// by getHangulroList.
-		if (EngineEntry == null || word == null || sortType < 0
+		if (EngineEntry == null || word == null || num < 0
 				|| ((pos != 0) && (pos != 3))) { return 0; }
 
 		String keyword = word;
@@ -500,7 +500,7 @@ public class EngineManager {
 		ResultWordList rWordList = getSearchList(pos);
 		rWordList.setDbType(mDbType);
 
-		length = EngineNative.getSearchList(EngineEntry, keyword, sortType,
+		length = EngineNative.getSearchList(EngineEntry, keyword, num,
 				pos, isinSearch);
 
 		updateList(length, pos, false);
@@ -514,19 +514,19 @@ public class EngineManager {
 	 * @param word
 	 * @return 검색 결과 개수
 	 */
-	public int extendSearchWord(final int dbType, final String word, int mask,
+	public int extendSearchWord(final int dbType, final String word, int num,
 			final boolean isinSearch) {
 		if (dbType < 0
 				|| ((mDbType != dbType) && (setCurrentDict(dbType) != 0))) { return 0; }
 
-		return extendSearchWord(mEngineEntry, word, mask, isinSearch);
+		return extendSearchWord(mEngineEntry, word, num, isinSearch);
 	}
 
 	private int extendSearchWord(String EngineEntry, final String word,
-			int mask, final boolean isinSearch) {
+			int num, final boolean isinSearch) {
 		int length = 0;
 
-		if (EngineEntry == null || word == null || mask < 0) { return 0; }
+		if (EngineEntry == null || word == null || num < 0) { return 0; }
 
 		String keyword = word;
 
@@ -537,7 +537,7 @@ public class EngineManager {
 		ResultWordList wordList = getSearchList(1);
 		wordList.setDbType(mDbType);
 
-		length = EngineNative.getExtendList(EngineEntry, keyword, mask);
+		length = EngineNative.getExtendList(EngineEntry, keyword, num);
 
 		updateList(length, 1, false);
 
