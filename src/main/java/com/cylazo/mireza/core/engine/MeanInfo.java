@@ -73,8 +73,8 @@ public class MeanInfo implements Parcelable, Cloneable {
 				: false;
 	}
 
-	public void setXrid(final String mXrid) {
-		this.mXrid = mXrid;
+	public void setXrid(final String xrid) {
+		this.mXrid = xrid;
 	}
 
 	public String getXrid() {
@@ -94,8 +94,8 @@ public class MeanInfo implements Parcelable, Cloneable {
 		this.mMeanHtml = meanHtml;
 	}
 
-	public void setDbType(final int mDbType) {
-		this.mDbType = mDbType;
+	public void setDbType(final int dbType) {
+		this.mDbType = dbType;
 	}
 
 	public void setEngineVer(final int engineVer) {
@@ -139,27 +139,27 @@ public class MeanInfo implements Parcelable, Cloneable {
 	 * Equal when the unique id, db type, xrid and keyword match, with null matching only null.
 	 * Meaning HTML, engine version and vendor are ignored.
 	 */
-	public boolean compareMainInfo(MeanInfo obj) {
-		if (obj == null) {
+	public boolean compareMainInfo(MeanInfo other) {
+		if (other == null) {
 			return false;
 		}
 
-		if (this.mUniqueId != obj.mUniqueId) {
+		if (this.mUniqueId != other.mUniqueId) {
 			return false;
 		}
 
-		if (this.mDbType != obj.mDbType) {
+		if (this.mDbType != other.mDbType) {
 			return false;
 		}
 
-		if (!((this.mXrid == null && obj.mXrid == null) || (this.mXrid != null && obj.mXrid != null && this.mXrid
-				.compareTo(obj.mXrid) == 0))) {
+		if (!((this.mXrid == null && other.mXrid == null) || (this.mXrid != null && other.mXrid != null && this.mXrid
+				.compareTo(other.mXrid) == 0))) {
 			return false;
 		}
 
-		if (!((this.mKeyword == null && obj.mKeyword == null) || (this.mKeyword != null
-				&& obj.mKeyword != null && this.mKeyword
-					.compareTo(obj.mKeyword) == 0))) {
+		if (!((this.mKeyword == null && other.mKeyword == null) || (this.mKeyword != null
+				&& other.mKeyword != null && this.mKeyword
+					.compareTo(other.mKeyword) == 0))) {
 			return false;
 		}
 
