@@ -275,18 +275,18 @@ public class MireZaSDK {
 	}
 
 	public static String getPronounce(String keyword, int uniqueid, int dbType) {
-		String meanData = EngineManagerWrapper.getInstance().getPronounce(dbType, keyword,
+		String pronounce = EngineManagerWrapper.getInstance().getPronounce(dbType, keyword,
 				uniqueid);
-		if (meanData != null) {
+		if (pronounce != null) {
 			TagRemover tagRemover = new TagRemover();
-			meanData = tagRemover.convertTags(meanData);
+			pronounce = tagRemover.convertTags(pronounce);
 			// Returns "" when the cleaned pronunciation already appears in the keyword, and null
 			// when the engine had none.
-			if (keyword.contains(meanData)) {
-				meanData = "";
+			if (keyword.contains(pronounce)) {
+				pronounce = "";
 			}
 		}
-		return meanData;
+		return pronounce;
 	}
 
 	public static String getMeaningCommon(int dbType, String keyword, int uniqueId) {
