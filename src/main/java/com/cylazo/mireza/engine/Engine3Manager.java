@@ -3,6 +3,7 @@ package com.cylazo.mireza.engine;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
+import com.cylazo.mireza.core.define.DictDefines;
 import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.core.engine.ExamList;
 import com.cylazo.mireza.core.engine.ResultWordList;
@@ -357,12 +358,12 @@ public class Engine3Manager implements EngineManagerInterface {
 	 */
 	private void setResultList(int searchlistType, ResultWordList resultWordList) {
 		switch(searchlistType) {
-		case 1: // hyper link
+		case DictDefines.SEARCHLIST_TYPE_HYPER: // hyper link
 			if(mHyperResultList != null)
 				mHyperResultList.clearWordList();
 			mHyperResultList = resultWordList;
 			break;
-		case 3: // total search
+		case DictDefines.SEARCHLIST_TYPE_TOTAL: // total search
 			if(mTotalResultList != null)
 				mTotalResultList.clearWordList();
 			mTotalResultList = resultWordList;
@@ -380,13 +381,13 @@ public class Engine3Manager implements EngineManagerInterface {
 		// Returns null for unknown types and after a failed search has stored null.
 		ResultWordList resultList = null;
 		switch(searchlistType) {
-		case 0: // search list
+		case DictDefines.SEARCHLIST_TYPE_NORMAL: // search list
 			resultList = mResultList;
 			break;
-		case 1: // hyper link
+		case DictDefines.SEARCHLIST_TYPE_HYPER: // hyper link
 			resultList = mHyperResultList;
 			break;
-		case 3: // total search
+		case DictDefines.SEARCHLIST_TYPE_TOTAL: // total search
 			resultList = mTotalResultList;
 			break;
 		default:
@@ -401,7 +402,7 @@ public class Engine3Manager implements EngineManagerInterface {
 		if(searchWord == null || searchWord.length() == 0)
 			return -1;
 		
-		return searchWord(dbType, searchWord, num, 1, isNext);
+		return searchWord(dbType, searchWord, num, DictDefines.SEARCHLIST_TYPE_HYPER, isNext);
 	}
 
 	@Override

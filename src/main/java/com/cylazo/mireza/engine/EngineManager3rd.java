@@ -2,6 +2,7 @@ package com.cylazo.mireza.engine;
 
 import android.util.Log;
 
+import com.cylazo.mireza.core.define.DictDefines;
 import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.core.define.MireZa3Type;
 
@@ -316,13 +317,13 @@ public class EngineManager3rd
 		
 		switch (resultListType)
 		{
-		    case 0:
+		    case DictDefines.SEARCHLIST_TYPE_NORMAL:
 		        mResultList = EngineNative3rd.LibGetResult();
 		        break;
-		    case 1:
+		    case DictDefines.SEARCHLIST_TYPE_HYPER:
 		        mHyperResultList = EngineNative3rd.LibGetResult();
 		        break;
-		    case 3:
+		    case DictDefines.SEARCHLIST_TYPE_TOTAL:
                 mTotalResultList = EngineNative3rd.LibGetResult();    
                 break;
 		}
@@ -376,19 +377,19 @@ public class EngineManager3rd
 	{
 		switch (resultListType)
 		{
-		    case 0:
+		    case DictDefines.SEARCHLIST_TYPE_NORMAL:
                 if (mResultList != null)
                 {
                     mResultList = null;
                 }
                 break;
-            case 1:
+            case DictDefines.SEARCHLIST_TYPE_HYPER:
                 if (mHyperResultList != null)
                 {
                     mHyperResultList = null;
                 }
                 break;
-            case 3:
+            case DictDefines.SEARCHLIST_TYPE_TOTAL:
                 if (mTotalResultList != null)
                 {
                     mTotalResultList = null;
@@ -406,21 +407,21 @@ public class EngineManager3rd
 		
 		switch (resultListType)
 		{
-		    case 0:
+		    case DictDefines.SEARCHLIST_TYPE_NORMAL:
 		        if (mResultList == null)
 		        {
 		            mResultList = createResultList();
 		        }
                 resultList = mResultList;
                 break;
-            case 1:
+            case DictDefines.SEARCHLIST_TYPE_HYPER:
                 if (mHyperResultList == null)
                 {
                     mHyperResultList = createResultList();
                 }
                 resultList = mHyperResultList;
                 break;
-            case 3:
+            case DictDefines.SEARCHLIST_TYPE_TOTAL:
                 if (mTotalResultList == null)
                 {
                     mTotalResultList = createResultList();

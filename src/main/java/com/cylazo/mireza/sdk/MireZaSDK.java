@@ -2,6 +2,7 @@ package com.cylazo.mireza.sdk;
 
 import android.text.Spannable;
 
+import com.cylazo.mireza.core.define.DictDefines;
 import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.core.engine.Preview;
 import com.cylazo.mireza.core.engine.ResultWordList;
@@ -251,7 +252,7 @@ public class MireZaSDK {
 		}
 
 		int listSize = EngineManagerWrapper.getInstance().totalSearchWord(dbType, searchWord, num,
-				3, isNext);
+				DictDefines.SEARCHLIST_TYPE_TOTAL, isNext);
 
 		// Retry with the lemma (origin) form of the word on the version 3 engine
 		if (listSize == 0 && EngineDBInfo.ENGINE3_TYPE == engineType) {
@@ -266,7 +267,7 @@ public class MireZaSDK {
 					listSize = 0;
 				} else {
 					listSize = EngineManagerWrapper.getInstance().totalSearchWord(dbType,
-							extraWord, num, 3, isNext);
+							extraWord, num, DictDefines.SEARCHLIST_TYPE_TOTAL, isNext);
 				}
 			}
 		}
@@ -349,7 +350,7 @@ public class MireZaSDK {
 		}
 
 		// Both branches pass the same value: the original count, or 50 after the engine 4 cap.
-		int listSize = EngineManagerWrapper.getInstance().searchWord(dbType, searchWord, (num == requestedNum ? num : 50), 0, isNext);
+		int listSize = EngineManagerWrapper.getInstance().searchWord(dbType, searchWord, (num == requestedNum ? num : 50), DictDefines.SEARCHLIST_TYPE_NORMAL, isNext);
 
 		return listSize;
 	}
@@ -375,7 +376,7 @@ public class MireZaSDK {
 		if (num < 0) {
 			return -1;
 		} else {
-			return EngineManagerWrapper.getInstance().searchWord(dbType, searchWord, num, 0, isNext, false);
+			return EngineManagerWrapper.getInstance().searchWord(dbType, searchWord, num, DictDefines.SEARCHLIST_TYPE_NORMAL, isNext, false);
 		}
 	}
 
@@ -405,7 +406,7 @@ public class MireZaSDK {
 	 */
 	public static SDKWordListItem[] getSearchResultList() {
 		ResultWordList wordList = EngineManagerWrapper.getInstance().getSearchList(
-				EngineManagerWrapper.getInstance().getCurrentDbType(), 0);
+				EngineManagerWrapper.getInstance().getCurrentDbType(), DictDefines.SEARCHLIST_TYPE_NORMAL);
 		SDKWordListItem[] sdkWordList = convertToSDKWordList(wordList);
 		return sdkWordList;
 	}
@@ -413,7 +414,7 @@ public class MireZaSDK {
 	public static SDKWordListItem[] getTotalSearchResultList() {
 		ResultWordList wordList = EngineManagerWrapper.getInstance().getSearchList(
 				EngineManagerWrapper.getInstance().getCurrentDbType(),
-				3);
+				DictDefines.SEARCHLIST_TYPE_TOTAL);
 		SDKWordListItem[] sdkWordList = convertToSDKWordList(wordList);
 		return sdkWordList;
 	}
@@ -421,7 +422,7 @@ public class MireZaSDK {
 	public static SDKWordListItem[] getHyperSearchResultList() {
 		ResultWordList wordList = EngineManagerWrapper.getInstance().getSearchList(
 				EngineManagerWrapper.getInstance().getCurrentDbType(),
-				1);
+				DictDefines.SEARCHLIST_TYPE_HYPER);
 		SDKWordListItem[] sdkWordList = convertToSDKWordList(wordList);
 		return sdkWordList;
 	}

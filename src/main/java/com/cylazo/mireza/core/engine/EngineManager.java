@@ -2,6 +2,7 @@ package com.cylazo.mireza.core.engine;
 
 import android.util.Log;
 
+import com.cylazo.mireza.core.define.DictDefines;
 import com.cylazo.mireza.core.define.EngineDBInfo;
 import com.cylazo.mireza.core.define.MireZa4Type;
 
@@ -534,12 +535,12 @@ public class EngineManager {
 			keyword = keyword.substring(0, MAX_KEYWORD_LENGTH);
 		}
 
-		ResultWordList wordList = getSearchList(1);
+		ResultWordList wordList = getSearchList(DictDefines.SEARCHLIST_TYPE_HYPER);
 		wordList.setDbType(mDbType);
 
 		length = EngineNative.getExtendList(EngineEntry, keyword, num);
 
-		updateList(length, 1, false);
+		updateList(length, DictDefines.SEARCHLIST_TYPE_HYPER, false);
 
 		return length;
 	}
@@ -578,13 +579,13 @@ public class EngineManager {
 	 */
 	public ResultWordList getSearchList(int pos) {
 		switch (pos) {
-		case 0:
+		case DictDefines.SEARCHLIST_TYPE_NORMAL:
 			return mSearchWordList;
-		case 1:
+		case DictDefines.SEARCHLIST_TYPE_HYPER:
 			return mHyperSearchWordList;
-		case 2:
+		case DictDefines.SEARCHLIST_TYPE_HANGULRO:
 			return mHangulroWordList;
-		case 3:
+		case DictDefines.SEARCHLIST_TYPE_TOTAL:
 			return mTotalWordList;
 		}
 
@@ -808,14 +809,14 @@ public class EngineManager {
 	}
 
 	public int getHangulroList(final int languageType) {
-		ResultWordList rWordList = getSearchList(2);
+		ResultWordList rWordList = getSearchList(DictDefines.SEARCHLIST_TYPE_HANGULRO);
 		rWordList.setDbType(mDbType);
 
 		// Results go into list 2 and are tagged with the current type, not with a type passed by
 		// the caller.
 		int length = EngineNative.getHangulroList(languageType);
 		if (length > 0)
-			updateList(length, 2, false);
+			updateList(length, DictDefines.SEARCHLIST_TYPE_HANGULRO, false);
 		return length;
 	}
 
