@@ -1,5 +1,6 @@
 package com.cylazo.mireza.sdk.engine;
 
+import com.cylazo.mireza.core.define.MireZa3Type;
 import mireza.lemma.LemmaLanguage;
 
 public class LemmaLanguageManager {
@@ -22,72 +23,72 @@ public class LemmaLanguageManager {
         // 3 to 8 give CHINESE. Any code without a case falls to default and returns null, negative
         // values included.
         switch (srcEngine3Lang) {
-        case 0:     // DEL_KOREAN
-        case 1:     // DEL_KOREAN_OLD
+        case MireZa3Type.Language.DEL_KOREAN:
+        case MireZa3Type.Language.DEL_KOREAN_OLD:
             langCode = LemmaLanguage.KOREAN;
             break;
-        case 2:     // DEL_ENGLISH
-        case 43:    // DEL_ENGLISH_UK
+        case MireZa3Type.Language.DEL_ENGLISH:
+        case MireZa3Type.Language.DEL_ENGLISH_UK:
             langCode = LemmaLanguage.ENGLISH;
             break;
-        case 3:     // DEL_CHINESE
-        case 4:     // DEL_CHINESE_SIMP
-        case 5:     // DEL_CHINESE_TRAD
-        case 6:     // DEL_CHINESE_SIMPTRAD
-        case 7:     // DEL_CHINESE_PINYIN
-        case 8:     // DEL_CHINESE_PINYIN_INITIAL
+        case MireZa3Type.Language.DEL_CHINESE:
+        case MireZa3Type.Language.DEL_CHINESE_SIMP:
+        case MireZa3Type.Language.DEL_CHINESE_TRAD:
+        case MireZa3Type.Language.DEL_CHINESE_SIMPTRAD:
+        case MireZa3Type.Language.DEL_CHINESE_PINYIN:
+        case MireZa3Type.Language.DEL_CHINESE_PINYIN_INITIAL:
             langCode = LemmaLanguage.CHINESE;
             break;
-        case 9:     // DEL_JAPANESE
-        case 10:    // DEL_JAPANESE_KANJI
+        case MireZa3Type.Language.DEL_JAPANESE:
+        case MireZa3Type.Language.DEL_JAPANESE_KANJI:
             langCode = LemmaLanguage.JAPANESE;
             break;
-        case 11:    // DEL_FRENCH
+        case MireZa3Type.Language.DEL_FRENCH:
             langCode = LemmaLanguage.FRENCH;
             break;
-        case 12:    // DEL_GERMAN
+        case MireZa3Type.Language.DEL_GERMAN:
             langCode = LemmaLanguage.GERMAN;
             break;
-        case 13:    // DEL_ESPANOL
+        case MireZa3Type.Language.DEL_ESPANOL:
             langCode = LemmaLanguage.SPANISH;
             break;
-        case 14:    // DEL_PORTUGUESE
+        case MireZa3Type.Language.DEL_PORTUGUESE:
             langCode = LemmaLanguage.PORTUGUESE;
             break;
-        case 15:    // DEL_ITALIAN
+        case MireZa3Type.Language.DEL_ITALIAN:
             langCode = LemmaLanguage.ITALIAN;
             break;
-        case 16:    // DEL_TURKISH
+        case MireZa3Type.Language.DEL_TURKISH:
             langCode = LemmaLanguage.TURKISH;
             break;
-        case 17:    // DEL_RUSSIAN
+        case MireZa3Type.Language.DEL_RUSSIAN:
             langCode = LemmaLanguage.RUSSIAN;
             break;
-        case 18:    // DEL_UKRAINIAN
+        case MireZa3Type.Language.DEL_UKRAINIAN:
             langCode = LemmaLanguage.UKRAINIAN;
             break;
-        case 19:    // DEL_DANISH
+        case MireZa3Type.Language.DEL_DANISH:
             langCode = LemmaLanguage.DANISH;
             break;
-        case 20:    // DEL_DUTCH
+        case MireZa3Type.Language.DEL_DUTCH:
             langCode = LemmaLanguage.DUTCH;
             break;
-        case 21:    // DEL_NORWEGIAN
+        case MireZa3Type.Language.DEL_NORWEGIAN:
             langCode = LemmaLanguage.NORWEGIAN;
             break;
-        case 22:    // DEL_SWEDISH
+        case MireZa3Type.Language.DEL_SWEDISH:
             langCode = LemmaLanguage.SWEDISH;
             break;
-        case 23:    // DEL_FINNISH
+        case MireZa3Type.Language.DEL_FINNISH:
             langCode = LemmaLanguage.FINNISH;
             break;
-        case 25:    // DEL_INDONESIAN
+        case MireZa3Type.Language.DEL_INDONESIAN:
             langCode = LemmaLanguage.INDONESIAN;
             break;
-        case 35:    // DEL_GREEK
+        case MireZa3Type.Language.DEL_GREEK:
             langCode = LemmaLanguage.GREEK;
             break;
-        case 36:    // DEL_POLISH
+        case MireZa3Type.Language.DEL_POLISH:
             langCode = LemmaLanguage.POLISH;
             break;
         default:
