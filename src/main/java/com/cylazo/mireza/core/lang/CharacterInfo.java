@@ -104,7 +104,7 @@ public class CharacterInfo {
 	 * @return 문자가 섞여 있는지 혹은 같은 코드 블럭인지 알아내기 위해 사용한다.
 	 */
 	public static int isPureCharacter(String word) {
-		int nReturn = -1;
+		int nReturn = CodeBlockLanguage.NONE;
 		if (word == null || word.length() == 0) {
 			return nReturn;
 		}
@@ -303,7 +303,7 @@ public class CharacterInfo {
 	 * @return 해당 코드블럭정보 or -1
 	 */
 	public static int getCodeBlockLanguageforUnifiedSearch(String word) {
-		int nRetLanguagInfo = -1;
+		int nRetLanguagInfo = CodeBlockLanguage.NONE;
 		if (word == null || word.length() == 0) return nRetLanguagInfo;
 
 		String sBuffer = word.trim().replaceAll("[?+]", "");
