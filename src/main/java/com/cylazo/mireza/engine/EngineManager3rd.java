@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cylazo.mireza.core.define.DictDefines;
 import com.cylazo.mireza.core.define.EngineDBInfo;
+import com.cylazo.mireza.core.lang.CharacterInfo;
 import com.cylazo.mireza.core.define.MireZa3Type;
 
 import java.nio.charset.Charset;
@@ -657,7 +658,7 @@ public class EngineManager3rd
 				bRet = true;
 				break;
 			}
-			else if ( ch == 0xFF1F ) // '?'(FullWidth)
+			else if ( ch == CharacterInfo.WILDCARD_CJ_QUESTION_CODE ) // '?'(FullWidth)
 			{
 				bRet = true;
 				break;
