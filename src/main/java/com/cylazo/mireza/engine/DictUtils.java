@@ -182,9 +182,9 @@ public class DictUtils {
 	public static int getSurrogateCount(String strPrefix, int index) {
 		int nReturnIndex = 0;
 
-		int nTempPrefix = strPrefix.codePointAt(index);
+		int nCodePoint = strPrefix.codePointAt(index);
 
-		if (nTempPrefix >= 65536) // return Surrogate count
+		if (nCodePoint >= 65536) // return Surrogate count
 		{
 			nReturnIndex += getHighSurrogateCount(strPrefix, index);
 			nReturnIndex += getLowSurrogateCount(strPrefix, index + nReturnIndex);

@@ -278,18 +278,18 @@ public class EngineManager3rd
 	 */
 	public boolean totalSearch(String searchWord, int nResultListType, int num)
 	{
-		int nTmpDicType;
+		int nCurDicType;
 		int err;
 		
-		nTmpDicType = getCurDict();
-		if( ICUCollator.isUsableICU(nTmpDicType) )
+		nCurDicType = getCurDict();
+		if( ICUCollator.isUsableICU(nCurDicType) )
 		{
-		    ICUCollator.getInstance().initialize(nTmpDicType);
+		    ICUCollator.getInstance().initialize(nCurDicType);
 		}
 		
 		String word = searchWord.trim();
-		byte [] wordbyte = convertToEngineSearchCharSet(word, nTmpDicType);
-		err = searchTotalWrapper(wordbyte, nTmpDicType, num);
+		byte [] wordbyte = convertToEngineSearchCharSet(word, nCurDicType);
+		err = searchTotalWrapper(wordbyte, nCurDicType, num);
 		if( NO_ERROR != err  )
 		{
 			//Result list create for failure.

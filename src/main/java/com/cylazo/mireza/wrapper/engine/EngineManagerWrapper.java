@@ -174,11 +174,11 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 			return -100;
 		}
 
-		int ntempVendor = mCurrentManager.getContentsVendor(booksId);
+		int nVendor = mCurrentManager.getContentsVendor(booksId);
 		// The engine type comes from the manager itself, not from registered DB info, before the
 		// vendor code is converted.
 		int nEngineType = mCurrentManager.getEngineType(booksId);
-		return convertContentsVendorTo4th( nEngineType, ntempVendor);
+		return convertContentsVendorTo4th( nEngineType, nVendor);
 	}
 
 	/*
