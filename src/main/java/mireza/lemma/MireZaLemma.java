@@ -143,7 +143,7 @@ public class MireZaLemma {
         byte[] buffer = sent.getBytes();
         byte[] newBuff = getLemma(buffer);
         if (newBuff == null)
-            result = new String("No result");
+            result = "No result";
         else
             result = new String(newBuff);
             
