@@ -206,15 +206,15 @@ public class DictDBManagerSDK {
 		ArrayList<Languages> languageList = codePageToLanguageList(codepage);
 		ArrayList<Integer> dictList = new ArrayList<Integer>();
 
-		for(int DbIds : supportDictList) {
+		for(int dbType : supportDictList) {
 			//total dic pass
-			if(isTotalSearch(DbIds)) {
+			if(isTotalSearch(dbType)) {
 				continue;
 			}
 
 			for(Languages eachlanguage : languageList) {
-				if(getSDKsourceLanguage(DbIds) == eachlanguage) {
-					dictList.add(DbIds);
+				if(getSDKsourceLanguage(dbType) == eachlanguage) {
+					dictList.add(dbType);
 					break;
 				}
 			}
@@ -315,34 +315,34 @@ public class DictDBManagerSDK {
 	 * entry with the latest engine version is kept.
 	 */
 	public ArrayList<SupportDBInfo> makeSupportedDBInfoList(String folderPath, ArrayList<SupportDBInfo> dbInfoList) {
-		SupportDBInfo	tmpDbInfo			= null;
+		SupportDBInfo	dbInfo				= null;
 		File			file				= null;
 		HashMap<Integer, DBInfoDefine.DICT_ENGINE_TYPE>
 						supportDBTypes		= new HashMap<Integer, DBInfoDefine.DICT_ENGINE_TYPE>();
 		ArrayList<SupportDBInfo> supportDBInfoList	= new ArrayList<SupportDBInfo>();
 
 		for (int i = 0; i < dbInfoList.size(); i++) {
-			tmpDbInfo = dbInfoList.get(i);
+			dbInfo = dbInfoList.get(i);
 			// folderPath is joined as given, so it must already end with a separator. Only the
 			// folder name gets one appended.
-			String filePath = folderPath + tmpDbInfo.getDBFolderName() + File.separator + tmpDbInfo.getDBFileName();
+			String filePath = folderPath + dbInfo.getDBFolderName() + File.separator + dbInfo.getDBFileName();
 			file = new File(filePath);
 
 			if (file.exists() == true) {
-				if (supportDBTypes.containsKey(tmpDbInfo.getDBType()) == false) {
-					supportDBTypes.put(tmpDbInfo.getDBType(), tmpDbInfo.getEngineVersion());
-					supportDBInfoList.add(tmpDbInfo);
-				} else if (supportDBTypes.get(tmpDbInfo.getDBType()).ordinal() <= tmpDbInfo.getEngineVersion().ordinal()) {
+				if (supportDBTypes.containsKey(dbInfo.getDBType()) == false) {
+					supportDBTypes.put(dbInfo.getDBType(), dbInfo.getEngineVersion());
+					supportDBInfoList.add(dbInfo);
+				} else if (supportDBTypes.get(dbInfo.getDBType()).ordinal() <= dbInfo.getEngineVersion().ordinal()) {
 					// At most one earlier entry per type exists, because each type is kept only
 					// once.
 					for (int j = 0; j < supportDBInfoList.size(); j++) {
-						if (supportDBInfoList.get(j).getDBType() == tmpDbInfo.getDBType()) {
+						if (supportDBInfoList.get(j).getDBType() == dbInfo.getDBType()) {
 							supportDBInfoList.remove(j);
 							break;
 						}
 					}
-					supportDBTypes.put(tmpDbInfo.getDBType(), tmpDbInfo.getEngineVersion());
-					supportDBInfoList.add(tmpDbInfo);
+					supportDBTypes.put(dbInfo.getDBType(), dbInfo.getEngineVersion());
+					supportDBInfoList.add(dbInfo);
 				}
 			}
 		}
