@@ -312,9 +312,9 @@ public class EngineManager3rd
 			return false;
 		}
 
-		int[] totlaSearchDicTypeList = null;
+		int[] totalSearchDicTypeList = null;
 		int dbType = getCurDict();
-		int tempDBType = dbType;
+		int entryDBType = dbType;
 		
 		switch (resultListType)
 		{
@@ -330,35 +330,35 @@ public class EngineManager3rd
 		}
 
 		// reuse the result list..
-		ResultWordList3rd tempResultList = getResultList(resultListType);
-		if (tempResultList != null && tempResultList.getSize() > 0)
+		ResultWordList3rd resultList = getResultList(resultListType);
+		if (resultList != null && resultList.getSize() > 0)
 		{
 		    // For the integrated dictionary, entry i comes from dictionary
 		    // LibIntegrationDBArray()[i]. So keywords are decoded per source dictionary.
 		    if (dbType == 65520)
 			{
 		        //Get integration dictionary ID.
-		        totlaSearchDicTypeList = EngineNative3rd.LibIntegrationDBArray();
-				if (totlaSearchDicTypeList == null)
+		        totalSearchDicTypeList = EngineNative3rd.LibIntegrationDBArray();
+				if (totalSearchDicTypeList == null)
 				{
 				    return false;
 				}
 			}
 
-		    int totalCnt = tempResultList.getSize();
+		    int totalCnt = resultList.getSize();
 			for (int i = 0; i < totalCnt; i++)
 			{
 				if (dbType == 65520)
 				{
-					if (totlaSearchDicTypeList == null)
+					if (totalSearchDicTypeList == null)
 					{
 					    return false;
 					}
 					//Get integration dictionary ID.
-					tempDBType = totlaSearchDicTypeList[i];
+					entryDBType = totalSearchDicTypeList[i];
 				}
 				
-				tempResultList.setAstWordList(EngineNative3rd.LibGetWordList(i, tempDBType), EngineNative3rd.LibGetWordSuid(i), i, tempDBType);
+				resultList.setAstWordList(EngineNative3rd.LibGetWordList(i, entryDBType), EngineNative3rd.LibGetWordSuid(i), i, entryDBType);
 			}
 
 			return true;
