@@ -49,15 +49,15 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 	}
 
 	/**
-	 * On success, mCurrentManager serves dbIDs and its current DB type is set. On any failure
+	 * On success, mCurrentManager serves dbType and its current DB type is set. On any failure
 	 * mCurrentManager is reset to null, so it must not be used after a false return.
 	 */
-	protected boolean switchManager(int dbIDs) {
+	protected boolean switchManager(int dbType) {
 		boolean isSwitched = false;
 
-		mCurrentManager = getCurrentManager(dbIDs);
+		mCurrentManager = getCurrentManager(dbType);
 		if(mCurrentManager != null) {
-			int nRet = mCurrentManager.setCurrentDbType(dbIDs);
+			int nRet = mCurrentManager.setCurrentDbType(dbType);
 			// A nonzero result from the engine means the DB type could not be selected.
 			if(nRet != 0) {
 				mCurrentManager = null;
@@ -72,9 +72,9 @@ public class EngineManagerWrapper implements EngineManagerInterface{
 	/**
 	 * Any engine type other than 4 or 3, including that of an unregistered DB type, gives null.
 	 */
-	protected EngineManagerInterface getCurrentManager(int dbIDs) {
-		return EngineDBInfo.ENGINE4_TYPE == EngineDBInfo.getEngineType(dbIDs) ? mEngine4Manager
-		: EngineDBInfo.ENGINE3_TYPE == EngineDBInfo.getEngineType(dbIDs) ? mEngine3Manager
+	protected EngineManagerInterface getCurrentManager(int dbType) {
+		return EngineDBInfo.ENGINE4_TYPE == EngineDBInfo.getEngineType(dbType) ? mEngine4Manager
+		: EngineDBInfo.ENGINE3_TYPE == EngineDBInfo.getEngineType(dbType) ? mEngine3Manager
 		: null;
 	}
 
